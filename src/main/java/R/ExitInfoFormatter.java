@@ -1,0 +1,35 @@
+package R;
+
+import android.app.ApplicationExitInfo;
+
+import com.mw2.recomp.GameActivity;
+
+import java.util.Date;
+
+/**
+ * Formats one exit record as "<date> reason=<n> status=<n> rss=<n>KB desc=<text>"; a null
+ * description appears as "null".
+ */
+public final class ExitInfoFormatter implements d0.l_2 {
+    @Override
+    public final Object c(Object obj) {
+        ApplicationExitInfo e = (ApplicationExitInfo) obj;
+        int i = GameActivity.$r8$clinit;
+        Date date = new Date(e.getTimestamp());
+        int reason = e.getReason();
+        int status = e.getStatus();
+        long rss = e.getRss();
+        String description = e.getDescription();
+        StringBuilder sb = new StringBuilder();
+        sb.append(date);
+        sb.append(" reason=");
+        sb.append(reason);
+        sb.append(" status=");
+        sb.append(status);
+        sb.append(" rss=");
+        sb.append(rss);
+        sb.append("KB desc=");
+        sb.append(description);
+        return sb.toString();
+    }
+}

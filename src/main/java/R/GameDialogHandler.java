@@ -1,0 +1,272 @@
+package R;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.mw2.recomp.GameActivity;
+import com.mw2.recomp.NativeBridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.PrefsUtil;
+import util.SaveEditRunnable;
+
+/** Runs one of GameActivity's menu actions; the mode picks the action. */
+public final class GameDialogHandler implements d0.l_2 {
+
+    /**
+     * Mode 0 binds an element to the panel, 1 shows a confirmation, 2 starts layout editing, 3
+     * invites friends, 4 lists LAN peers, 5 to 7 run save edits, 8 toggles touch controls, 9
+     * toggles gamepad, and any other value toggles stats.
+     */
+    public final int mode;
+    public final GameActivity activity;
+
+    public GameDialogHandler(GameActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object c(Object arg) {
+        // 8 is View.GONE, used only by the stats toggle at the end.
+        int i = 8;
+        GameActivity activity = this.activity;
+        int m = this.mode;
+
+        if (m == 0) {
+            OverlayElement overlayElement = (OverlayElement) arg;
+            OverlayPanel overlayPanel = activity.overlayPanel;
+            // A missing panel just skips binding here, unlike the other fields, whose absence ends
+            // in an exception.
+            if (overlayPanel != null) {
+                overlayPanel.bind(overlayElement);
+            }
+            return S.d_2.c;
+        }
+        if (m == 1) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            activity.getClass();
+            f.h_2 alertDialogBuilder = new f.h_2(activity);
+            alertDialogBuilder.e(2131624122);
+            alertDialogBuilder.b(2131624123);
+            alertDialogBuilder.c(2131623987, null);
+            // The positive button runs GameDialogListener mode 2, and dismissal runs
+            // GameDismissListener mode 3.
+            alertDialogBuilder.d(2131624122, new GameDialogListener(activity, 2));
+            GameDismissListener dismissListener = new GameDismissListener(activity, 3);
+            ((f.d_2) alertDialogBuilder.b).n = dismissListener;
+            alertDialogBuilder.f();
+            return S.d_2.c;
+        }
+        if (m == 2) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            AppPrefs appPrefs = activity.prefs;
+            if (appPrefs == null) {
+                e0.d_2.g("prefs");
+                throw null;
+            }
+            // Editing always starts with touch controls on.
+            if (!appPrefs.prefs.getBoolean("touchControls", true)) {
+                activity.setTouchControls(true);
+            }
+            GameOverlay gameOverlay = activity.overlay;
+            if (gameOverlay == null) {
+                e0.d_2.g("overlay");
+                throw null;
+            }
+            gameOverlay.setEditing(true);
+            GameOverlay editedOverlay = activity.overlay;
+            if (editedOverlay == null) {
+                e0.d_2.g("overlay");
+                throw null;
+            }
+            // Editing starts with nothing selected; the panel is bound to null below to match.
+            editedOverlay.select(null);
+            View view = activity.menuButton;
+            if (view == null) {
+                e0.d_2.g("menuButton");
+                throw null;
+            }
+            view.setVisibility(8);
+            // The panel is created once and reused. It is added to root only while not visible, so
+            // entering edit mode twice never adds it twice.
+            if (activity.overlayPanel == null) {
+                activity.overlayPanel = new OverlayPanel(activity);
+            }
+            OverlayPanel overlayPanel = activity.overlayPanel;
+            if (overlayPanel != null && !overlayPanel.visible) {
+                ViewGroup viewGroup = overlayPanel.activity.root;
+                if (viewGroup == null) {
+                    e0.d_2.g("root");
+                    throw null;
+                }
+                // Full width and wrap-content height with gravity 80 (Gravity.BOTTOM), so the
+                // panel docks along the bottom edge.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+                viewGroup.addView(overlayPanel.root, layoutParams);
+                overlayPanel.visible = true;
+                overlayPanel.bind(null);
+            }
+            // The game stays paused while the layout is being edited.
+            NativeBridge.INSTANCE.nativeSetPaused(true);
+            return S.d_2.c;
+        }
+        if (m == 3) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            activity.getClass();
+            NativeBridge nativeBridge = NativeBridge.INSTANCE;
+            // Invites are sent only once the native library is loaded, and any error from the call
+            // is ignored.
+            if (nativeBridge.isLoaded()) {
+                try {
+                    nativeBridge.nativeInviteFriends();
+                } catch (Throwable unused) {
+                    // ignore
+                }
+            }
+            return S.d_2.c;
+        }
+        if (m == 4) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            activity.getClass();
+            List peers;
+            try {
+                // Peer names arrive as one newline-separated string, and blank entries are
+                // dropped. On any error, peers falls back to T.r_2.a.
+                Iterable names = m0.e_2.S(NativeBridge.INSTANCE.nativeLanPeerNames(), new String[]{"\n"});
+                ArrayList nonBlank = new ArrayList();
+                peers = nonBlank;
+                for (Object obj : names) {
+                    if (!m0.e_2.K((String) obj)) {
+                        nonBlank.add(obj);
+                    }
+                }
+            } catch (Throwable unused) {
+                peers = T.r_2.a;
+            }
+            // With no peers a message is shown. Otherwise DialogClickListener gets the same list
+            // the items are built from, so an item's index matches its position in peers.
+            if (peers.isEmpty()) {
+                f.h_2 alertDialogBuilder = new f.h_2(activity);
+                alertDialogBuilder.b(2131624101);
+                alertDialogBuilder.d(2131623996, null);
+                GameDismissListener dismissListener = new GameDismissListener(activity, 1);
+                ((f.d_2) alertDialogBuilder.b).n = dismissListener;
+                alertDialogBuilder.f();
+            } else {
+                f.h_2 alertDialogBuilder = new f.h_2(activity);
+                alertDialogBuilder.e(2131624057);
+                CharSequence[] charSequenceArr = (CharSequence[]) peers.toArray(new String[0]);
+                DialogClickListener dialogClickListener = new DialogClickListener(peers, 1, activity);
+                f.d_2 alertParams = (f.d_2) alertDialogBuilder.b;
+                alertParams.p = charSequenceArr;
+                alertParams.r = dialogClickListener;
+                alertParams.n = new GameDismissListener(activity, 2);
+                alertDialogBuilder.f();
+            }
+            return S.d_2.c;
+        }
+        if (m == 5) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            // Each save edit runs on its own new thread with a FileTask for one SaveEditor method;
+            // only the method name, the last FileTask argument and the message resource differ.
+            FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "maxRank", "maxRank(Ljava/io/File;)I", 0);
+            activity.getClass();
+            new Thread(new SaveEditRunnable(fileTask, activity, 2131624087)).start();
+            return S.d_2.c;
+        }
+        if (m == 6) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "unlockEverything", "unlockEverything(Ljava/io/File;)I", 1);
+            activity.getClass();
+            new Thread(new SaveEditRunnable(fileTask, activity, 2131624193)).start();
+            return S.d_2.c;
+        }
+        if (m == 7) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "prestigeUp", "prestigeUp(Ljava/io/File;)I", 2);
+            activity.getClass();
+            new Thread(new SaveEditRunnable(fileTask, activity, 2131624119)).start();
+            return S.d_2.c;
+        }
+        if (m == 8) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            AppPrefs appPrefs = activity.prefs;
+            if (appPrefs == null) {
+                e0.d_2.g("prefs");
+                throw null;
+            }
+            // Flips touchControls, reading an unset value as true.
+            activity.setTouchControls(!appPrefs.prefs.getBoolean("touchControls", true));
+            return S.d_2.c;
+        }
+        if (m == 9) {
+            DialogInterface dialogInterface = (DialogInterface) arg;
+            int requestCode = GameActivity.REQUEST_CODE;
+            e0.d_2.e(dialogInterface, "<unused var>");
+            AppPrefs appPrefs = activity.prefs;
+            if (appPrefs == null) {
+                e0.d_2.g("prefs");
+                throw null;
+            }
+            // The new gamepad value is stored and applied to gamepadInput at once.
+            boolean z = !appPrefs.isGamepad();
+            AppPrefs updatedPrefs = activity.prefs;
+            if (updatedPrefs == null) {
+                e0.d_2.g("prefs");
+                throw null;
+            }
+            PrefsUtil.putBoolean(updatedPrefs.prefs, "gamepad", z);
+            activity.gamepadInput.setEnabled(z);
+            return S.d_2.c;
+        }
+        DialogInterface dialogInterface = (DialogInterface) arg;
+        int requestCode = GameActivity.REQUEST_CODE;
+        e0.d_2.e(dialogInterface, "<unused var>");
+        AppPrefs appPrefs = activity.prefs;
+        if (appPrefs == null) {
+            e0.d_2.g("prefs");
+            throw null;
+        }
+        // isShowStats is the old value. The container becomes VISIBLE (0) when stats were off and
+        // GONE (8) when they were on, matching the new stored value.
+        boolean isShowStats = appPrefs.isShowStats();
+        boolean showStats = !isShowStats;
+        AppPrefs updatedPrefs = activity.prefs;
+        if (updatedPrefs == null) {
+            e0.d_2.g("prefs");
+            throw null;
+        }
+        PrefsUtil.putBoolean(updatedPrefs.prefs, "showStats", showStats);
+        View hudContainer = activity.hudContainer;
+        if (hudContainer == null) {
+            e0.d_2.g("hudContainer");
+            throw null;
+        }
+        if (!isShowStats) {
+            i = 0;
+        }
+        hudContainer.setVisibility(i);
+        return S.d_2.c;
+    }
+}

@@ -1,0 +1,46 @@
+package R;
+
+import android.widget.CompoundButton;
+
+import com.mw2.recomp.GameActivity;
+import com.mw2.recomp.MainActivity;
+
+import util.PathNames;
+
+/**
+ * Mode 0 needs a GameActivity host and sets snap-to-grid; any other mode needs a MainActivity and
+ * stores "autoLaunch". A host of the wrong type fails the cast.
+ */
+public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final f.k_2 host;
+
+    public SettingsToggleListener(f.k_2 baseActivity, int i) {
+        this.mode = i;
+        this.host = baseActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        int i = this.mode;
+        f.k_2 baseActivity = this.host;
+        switch (i) {
+            case 0:
+                GameOverlay overlay = ((GameActivity) baseActivity).overlay;
+                if (overlay == null) {
+                    e0.d_2.g("overlay");
+                    throw null;
+                }
+                overlay.setSnapToGrid(checked);
+                break;
+            default:
+                AppPreferences prefs = ((MainActivity) baseActivity).prefs;
+                if (prefs == null) {
+                    e0.d_2.g("prefs");
+                    throw null;
+                }
+                PathNames.putBoolean(prefs.preferences, "autoLaunch", checked);
+                break;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package R;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mw2.recomp.SettingsActivity;
+
+/** Slider listener for the bot skill setting, or for a scale with label and callback functions. */
+public final class SliderProgressListener extends AbstractSeekBarListener {
+
+    /**
+     * Mode 0: owner is the SettingsActivity and options the label for each skill level. Otherwise
+     * owner formats the label and options receives the chosen scale.
+     */
+    public final int mode;
+    public final TextView label;
+    public final Object owner;
+    public final Object options;
+
+    public SliderProgressListener(TextView label, Object owner, Object options, int mode) {
+        this.mode = mode;
+        this.label = label;
+        this.owner = owner;
+        this.options = options;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (this.mode == 0) {
+            e0.d_2.e(seekBar, "bar");
+            // progress indexes options, so the slider maximum must stay below the array length.
+            this.label.setText(((SettingsActivity) this.owner).getString(2131623973, ((String[]) this.options)[progress]));
+            if (fromUser) {
+                AppPrefs appPrefs = ((SettingsActivity) this.owner).prefs;
+                if (appPrefs != null) {
+                    appPrefs.prefs.edit().putInt("botSkill", f.a_2.i(progress, 0, 3)).apply();
+                    return;
+                } else {
+                    e0.d_2.g("prefs");
+                    throw null;
+                }
+            }
+            return;
+        }
+        e0.d_2.e(seekBar, "view");
+        // Each step is 0.1, starting at 0.2.
+        float scale = (progress / 10.0f) + 0.2f;
+        Float valueOf = scale;
+        // The label follows every change, but the callback runs only for user drags.
+        this.label.setText((CharSequence) ((d0.l_2) this.owner).c(valueOf));
+        if (fromUser) {
+            Float selectedScale = scale;
+            ((d0.l_2) this.options).c(selectedScale);
+        }
+    }
+}

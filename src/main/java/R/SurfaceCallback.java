@@ -1,0 +1,76 @@
+package R;
+
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.mw2.recomp.GameActivity;
+import com.mw2.recomp.NativeBridge;
+
+public final class SurfaceCallback implements SurfaceHolder.Callback {
+    public final GameActivity activity;
+
+    public SurfaceCallback(GameActivity gameActivity) {
+        this.activity = gameActivity;
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        e0.d_2.e(holder, "holder");
+        GameActivity gameActivity = this.activity;
+        AppPreferences appPreferences = gameActivity.prefs;
+        if (appPreferences == null) {
+            e0.d_2.g("prefs");
+            throw null;
+        }
+        // A missing or non-positive scale falls back to 0.7.
+        float scale = appPreferences.preferences.getFloat("resolutionScale", 0.0f);
+        if (scale <= 0.0f) {
+            scale = 0.7f;
+        }
+        View view = gameActivity.surfaceView;
+        if (view == null) {
+            e0.d_2.g("surfaceView");
+            throw null;
+        }
+        // Height is at least 240; a 1080-high view at 0.7 targets about 756.
+        int targetHeight = Math.max(240, f.a_2.A(view.getHeight() * scale));
+        AppPreferences appPreferences2 = gameActivity.prefs;
+        if (appPreferences2 == null) {
+            e0.d_2.g("prefs");
+            throw null;
+        }
+        int scaledWidth;
+        if (appPreferences2.preferences.getBoolean("fillScreen", false)) {
+            // fillScreen derives a 16:9 width from the height, so 756 gives about 1344 whatever
+            // the view's width.
+            scaledWidth = f.a_2.A((targetHeight * 16.0f) / 9.0f);
+        } else {
+            View view2 = gameActivity.surfaceView;
+            if (view2 == null) {
+                e0.d_2.g("surfaceView");
+                throw null;
+            }
+            scaledWidth = f.a_2.A(view2.getWidth() * scale);
+        }
+        // Width is at least 320.
+        int targetWidth = Math.max(320, scaledWidth);
+        // A mismatched size only requests setFixedSize; the native side is told once the resized
+        // surface reports back here with the target size.
+        if (width == targetWidth && height == targetHeight) {
+            NativeBridge.INSTANCE.nativeSurfaceChanged(holder.getSurface(), width, height, GameActivity.refreshRate(gameActivity));
+        } else {
+            holder.setFixedSize(targetWidth, targetHeight);
+        }
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder holder) {
+        e0.d_2.e(holder, "holder");
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        e0.d_2.e(holder, "holder");
+        NativeBridge.INSTANCE.nativeSurfaceDestroyed();
+    }
+}
