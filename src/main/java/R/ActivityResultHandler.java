@@ -55,7 +55,7 @@ public final class ActivityResultHandler implements b.b_2 {
 				int i_ = SettingsActivity.DEFAULT_TAB;
 				// On denial the switch is turned back off and a warning is shown.
 				if (!granted) {
-					((SwitchCompat) activity.findViewById(R.id.engine_pgo_use_switch)).setChecked(false);
+					((SwitchCompat) activity.findViewById(R.id.switchVoiceChat)).setChecked(false);
 					Toast.makeText(activity, R.string.profile_sharing_warning_write_permission, Toast.LENGTH_LONG).show();
 				}
 				return;

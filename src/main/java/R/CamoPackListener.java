@@ -40,7 +40,7 @@ public final class CamoPackListener implements View.OnClickListener {
 				
 			default:
 			{
-				AppPrefs appPrefs = activity.prefs;
+				AppPrefs appPrefs = activity.appPrefs;
 				if (appPrefs == null) {
 					e0.d_2.g("prefs");
 					throw null;

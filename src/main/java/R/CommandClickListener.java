@@ -33,7 +33,7 @@ public final class CommandClickListener implements View.OnClickListener {
         Object target = this.target;
         Object extra = this.extra;
         if (mode != 0) {
-            OverlayElement selected = ((OverlayPanel) target).selected;
+            OverlayElement selected = ((OverlayPanel) target).target;
             // With nothing selected, the click does nothing.
             if (selected != null) {
                 GameActivity activity = (GameActivity) extra;

@@ -51,10 +51,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 DriverInfo2 driver = (DriverInfo2)payload;
                 // Only an exact match with the absolute path counts as active.
                 if(driverDirectory.equals(driver.directory.getAbsolutePath())) {
-                    driverActivity.useSystemDriver();
+                    driverActivity.clearDriver();
                 }
 
-                B.DriverInstaller store = driverActivity.store;
+                app.driver.DriverInstaller store = driverActivity.store;
                 if(store == null) {
                     e0.d_2.g("store");
                     throw null;
@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 SettingsActivity settings = (SettingsActivity)owner;
-                AppPrefs settingsPrefs = settings.prefs;
+                AppPrefs settingsPrefs = settings.appPrefs;
                 if(settingsPrefs == null) {
                     e0.d_2.g("prefs");
                     throw null;

@@ -16,26 +16,26 @@ public final class FileTask extends e0.c implements d0.l_2 {
     @Override
     public final Object c(Object obj) {
         // Kind 0 parses with FileHandler(4), kind 1 with FileHandler(3), any other kind with
-        // FileHandler(2). The argument must be a File and the bound receiver a FileParser, or the
+        // FileHandler(2). The argument must be a File and the bound receiver a SaveEditor, or the
         // casts throw.
         switch (this.kind) {
             case 0: {
                 File file = (File) obj;
                 e0.d_2.e(file, "p0");
-                ((FileParser) this.b).getClass();
-                return FileParser.parse(file, new FileHandler(4));
+                ((SaveEditor) this.b).getClass();
+                return SaveEditor.parse(file, new FileHandler(4));
             }
             case 1: {
                 File file = (File) obj;
                 e0.d_2.e(file, "p0");
-                ((FileParser) this.b).getClass();
-                return FileParser.parse(file, new FileHandler(3));
+                ((SaveEditor) this.b).getClass();
+                return SaveEditor.parse(file, new FileHandler(3));
             }
             default: {
                 File file = (File) obj;
                 e0.d_2.e(file, "p0");
-                ((FileParser) this.b).getClass();
-                return FileParser.parse(file, new FileHandler(2));
+                ((SaveEditor) this.b).getClass();
+                return SaveEditor.parse(file, new FileHandler(2));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.mw2.recomp.NativeBridge;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PrefsUtil;
+import L.PrefsUtil;
 import util.SaveEditRunnable;
 
 /** Runs one of GameActivity's menu actions; the mode picks the action. */

@@ -71,12 +71,12 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 				OverlayLayout layout = overlay_.getLayout();
 				layout.getClass();
 				// Replace the current buttons with the default layout
-				OverlayLayout fresh = DriverResult.defaultLayout();
-				List buttons = layout.buttons;
+				OverlayLayout fresh = OverlayDefaults.layout();
+				List buttons = layout.elements;
 				// The existing button list is cleared and refilled in place, so anything holding
 				// this layout sees the defaults.
 				buttons.clear();
-				buttons.addAll(fresh.buttons);
+				buttons.addAll(fresh.elements);
 				GameOverlay overlay__ = activity.overlay;
 				if (overlay__ == null) {
 					e0.d_2.g("overlay");
@@ -84,7 +84,7 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 				}
 				// The selection is cleared because the previously selected button is no longer in
 				// the list.
-				overlay__.setSelection(null);
+				overlay__.select(null);
 				View view = activity.overlay;
 				if (view == null) {
 					e0.d_2.g("overlay");

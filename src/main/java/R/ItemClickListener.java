@@ -35,11 +35,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Row 0 is the system driver, so driver rows are shifted by one: position 3 reads
                 // drivers.get(2).
                 if(position == 0) {
-                    driverActivity.useSystemDriver();
+                    driverActivity.clearDriver();
                     return;
                 }
 
-                driverActivity.useDriver((DriverInfo2)driverActivity.drivers.get(position - 1));
+                driverActivity.selectDriver((DriverInfo2)driverActivity.drivers.get(position - 1));
                 return;
             default:
                 FileBrowserActivity browser = (FileBrowserActivity)owner;
@@ -50,7 +50,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
 
                 if(file.isDirectory()) {
-                    browser.currentDir = file;
+                    browser.currentDirectory = file;
                     AppPrefs prefs = browser.prefs;
                     // prefs must be assigned before any click reaches a directory; a null ends in
                     // throw null and an exception.

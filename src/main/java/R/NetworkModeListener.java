@@ -36,7 +36,7 @@ public final class NetworkModeListener implements
         Map.Entry entry = (Map.Entry)match;
         // With no match, such as -1 when the group is cleared, nothing is stored.
         if(entry != null) {
-            AppPrefs prefs = this.activity.prefs;
+            AppPrefs prefs = this.activity.appPrefs;
             if(prefs == null) {
                 e0.d_2.g("prefs");
                 throw null;

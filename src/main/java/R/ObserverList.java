@@ -1,5 +1,10 @@
 package R;
 
+import android.widget.Toast;
+
+import com.mw2.recomp.InstallActivity;
+import com.mw2.recomp.R;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ObserverList {
@@ -31,5 +36,20 @@ public final class ObserverList {
         this(false);
         this.kind = 2;
         this.owner = fragmentOwner;
+    }
+
+    /**
+     * Kind 1 keeps InstallActivity open while it copies or installs (Cancel stops the work) and
+     * otherwise leaves it; kind 2, the fragment manager's, does nothing here.
+     */
+    public final void handleOnBackPressed() {
+        if (this.kind == 1) {
+            InstallActivity activity = (InstallActivity) this.owner;
+            if (activity.installing || activity.copying) {
+                Toast.makeText(activity, R.string.install_busy, 0).show();
+            } else {
+                activity.finish();
+            }
+        }
     }
 }

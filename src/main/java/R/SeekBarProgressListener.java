@@ -35,7 +35,7 @@ public final class SeekBarProgressListener extends AbstractSeekBarListener {
 		 int id = this.settingId;
 		// The label follows every change, including ones made in code. The callback fires only for
 		// moves by the user.
-		SettingsActivity.setFormattedText(activity, index, textView, id, intValue);
+		SettingsActivity.setValueLabel(activity, index, textView, id, intValue);
 			if (fromUser) {
 				int num = values[progress];
 				callback.c(Integer.valueOf(num));

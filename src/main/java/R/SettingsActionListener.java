@@ -64,14 +64,14 @@ public final class SettingsActionListener implements View.OnClickListener {
     int i2 = SettingsActivity.DEFAULT_TAB;
     // Each delete is tried on its own, so one failure does not stop the rest. The result of delete
     // is ignored, so the done text appears even if some files remain.
-    for (final File file : (ArrayList<File>) activity.getCacheFiles()) {
+    for (final File file : (ArrayList<File>) activity.shaderCacheFiles()) {
         try {
             file.delete();
         } catch (Throwable ignored) {
         }
     }
     action.setText(activity.getString(R.string.settings_clear_cache_done));
-    activity.onActionDone(action);
+    activity.refreshCacheSize(action);
     return;
 }
 				
@@ -89,7 +89,7 @@ public final class SettingsActionListener implements View.OnClickListener {
         }
     }
     action.setText(activity.getString(R.string.settings_logs_cleared));
-    activity.onActionDone(action);
+    activity.refreshCacheSize(action);
 	return;
 }
         }

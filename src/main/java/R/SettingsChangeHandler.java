@@ -28,7 +28,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 boolean enabled = ((Boolean)value).booleanValue();
                 // settings.prefs must be assigned before any control reports a change; a null
                 // reaches throw null in every storing kind.
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -41,7 +41,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 1: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -52,7 +52,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 2: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -63,7 +63,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 3: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -81,7 +81,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 4: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -92,7 +92,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 5: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -103,7 +103,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 6: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -118,7 +118,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 return settings.getString(2131624076, new Object[]{(Float)value});
             case 8: {
                 float sensitivity = ((Float)value).floatValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -130,7 +130,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 9: {
                 int amount = ((Integer)value).intValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -146,7 +146,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 return settings.getString(2131624077, new Object[]{(Float)value});
             case 11: {
                 float sensitivity = ((Float)value).floatValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -157,7 +157,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 12: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -168,7 +168,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 13: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -179,7 +179,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 14: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -190,7 +190,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 15: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -201,7 +201,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 16: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -212,7 +212,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 17: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -223,7 +223,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 18: {
                 int amount = ((Integer)value).intValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -234,7 +234,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 19: {
                 int amount = ((Integer)value).intValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -262,7 +262,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 21: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -283,7 +283,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 23: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -294,7 +294,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 24: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -306,7 +306,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 25: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -317,7 +317,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 26: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -328,7 +328,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             }
             case 27: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
@@ -341,7 +341,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
             // own case or it overwrites this key.
             default: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                AppPrefs prefs = settings.prefs;
+                AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;

@@ -19,6 +19,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.settings.onOptionClick(this.option);
+        this.settings.selectTab(this.option);
     }
 }

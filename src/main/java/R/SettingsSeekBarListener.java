@@ -37,10 +37,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
         int budget = 0;
         switch (mode) {
             case 0:
-                int requestCode = SettingsActivity.REQUEST_CODE;
-                textView.setText(settingsActivity.formatBotCount(progress));
+                int requestCode = SettingsActivity.DEFAULT_TAB;
+                textView.setText(settingsActivity.botCountLabel(progress));
                 if (fromUser) {
-                    AppPrefs appPrefs = settingsActivity.prefs;
+                    AppPrefs appPrefs = settingsActivity.appPrefs;
                     if (appPrefs != null) {
                         SharedPreferences.Editor edit = appPrefs.prefs.edit();
                         // The stored value is the raw progress, with bounds 0 and 17 passed along.
@@ -56,7 +56,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 // The slider starts at 65: progress 0 shows 65 and progress 20 shows 85.
                 textView.setText(settingsActivity.getString(2131624032, Integer.valueOf(progress + 65)));
                 if (fromUser) {
-                    AppPrefs appPrefs2 = settingsActivity.prefs;
+                    AppPrefs appPrefs2 = settingsActivity.appPrefs;
                     if (appPrefs2 != null) {
                         SharedPreferences.Editor edit2 = appPrefs2.prefs.edit();
                         // Stores the same progress + 65 the label shows, with bounds 60 and 110.
@@ -69,10 +69,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 }
                 return;
             case 2:
-                int requestCode2 = SettingsActivity.REQUEST_CODE;
-                textView.setText(settingsActivity.formatTextureBudget(progress));
+                int requestCode2 = SettingsActivity.DEFAULT_TAB;
+                textView.setText(settingsActivity.textureBudgetLabel(progress));
                 if (fromUser) {
-                    AppPrefs appPrefs3 = settingsActivity.prefs;
+                    AppPrefs appPrefs3 = settingsActivity.appPrefs;
                     if (appPrefs3 != null) {
                         // Each step is 128 MB; 0 is stored as 0.
                         if (progress != 0) {
@@ -92,7 +92,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 // The label shows a percentage: progress 50 shows 85.
                 textView.setText(settingsActivity.getString(2131624134, Integer.valueOf(progress + 35)));
                 if (fromUser) {
-                    AppPrefs appPrefs4 = settingsActivity.prefs;
+                    AppPrefs appPrefs4 = settingsActivity.appPrefs;
                     if (appPrefs4 != null) {
                         SharedPreferences.Editor edit4 = appPrefs4.prefs.edit();
                         // Progress 50 stores 0.85f; bounds 0.35f and 1.0f are passed along.
@@ -108,7 +108,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 // Progress 0 to 2 shows 1 to 3.
                 textView.setText(settingsActivity.getString(2131624128, Integer.valueOf(progress + 1)));
                 if (fromUser) {
-                    AppPrefs appPrefs5 = settingsActivity.prefs;
+                    AppPrefs appPrefs5 = settingsActivity.appPrefs;
                     if (appPrefs5 != null) {
                         SharedPreferences.Editor edit5 = appPrefs5.prefs.edit();
                         edit5.putInt("renderScale", f.a_2.i(progress + 1, 1, 3)).apply();
@@ -122,7 +122,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
             case 5:
                 textView.setText(settingsActivity.getString(2131624156, Integer.valueOf(progress)));
                 if (fromUser) {
-                    AppPrefs appPrefs6 = settingsActivity.prefs;
+                    AppPrefs appPrefs6 = settingsActivity.appPrefs;
                     if (appPrefs6 != null) {
                         SharedPreferences.Editor edit6 = appPrefs6.prefs.edit();
                         // Progress 45 stores 0.45f, while the label shows the raw 45.
@@ -142,7 +142,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 int intValue = ((Number) fpsLimits.get(progress)).intValue();
                 textView.setText(settingsActivity.getString(2131624034, Integer.valueOf(intValue)));
                 if (fromUser) {
-                    AppPrefs appPrefs7 = settingsActivity.prefs;
+                    AppPrefs appPrefs7 = settingsActivity.appPrefs;
                     if (appPrefs7 != null) {
                         if (!fpsLimits.contains(intValue)) {
                             intValue = 60;

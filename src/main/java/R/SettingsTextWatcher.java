@@ -42,7 +42,7 @@ public final class SettingsTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {
             case 0:
-                AppPrefs appPrefs = this.activity.prefs;
+                AppPrefs appPrefs = this.activity.appPrefs;
                 if (appPrefs != null) {
                     // String.valueOf turns a null Editable into the text "null" instead of
                     // failing.
@@ -55,7 +55,7 @@ public final class SettingsTextWatcher implements TextWatcher {
                     throw null;
                 }
             case 1:
-                AppPrefs appPrefs2 = this.activity.prefs;
+                AppPrefs appPrefs2 = this.activity.appPrefs;
                 if (appPrefs2 != null) {
                     // Player names are cut to 15 characters.
                     appPrefs2.prefs.edit().putString("playerName", m0.e_2.W(String.valueOf(editable), 15)).apply();
@@ -65,7 +65,7 @@ public final class SettingsTextWatcher implements TextWatcher {
                     throw null;
                 }
             default:
-                AppPrefs appPrefs3 = this.activity.prefs;
+                AppPrefs appPrefs3 = this.activity.appPrefs;
                 if (appPrefs3 != null) {
                     appPrefs3.prefs.edit().putString("relayAddress", m0.e_2.X(String.valueOf(editable)).toString()).apply();
                     return;

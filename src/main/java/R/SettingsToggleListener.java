@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.mw2.recomp.GameActivity;
 import com.mw2.recomp.MainActivity;
 
-import util.PathNames;
+import L.PrefsUtil;
 
 /**
  * Mode 0 needs a GameActivity host and sets snap-to-grid; any other mode needs a MainActivity and
@@ -34,12 +34,12 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 overlay.setSnapToGrid(checked);
                 break;
             default:
-                AppPreferences prefs = ((MainActivity) baseActivity).prefs;
+                AppPrefs prefs = ((MainActivity) baseActivity).prefs;
                 if (prefs == null) {
                     e0.d_2.g("prefs");
                     throw null;
                 }
-                PathNames.putBoolean(prefs.preferences, "autoLaunch", checked);
+                PrefsUtil.putBoolean(prefs.prefs, "autoLaunch", checked);
                 break;
         }
     }

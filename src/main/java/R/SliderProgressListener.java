@@ -31,7 +31,7 @@ public final class SliderProgressListener extends AbstractSeekBarListener {
             // progress indexes options, so the slider maximum must stay below the array length.
             this.label.setText(((SettingsActivity) this.owner).getString(2131623973, ((String[]) this.options)[progress]));
             if (fromUser) {
-                AppPrefs appPrefs = ((SettingsActivity) this.owner).prefs;
+                AppPrefs appPrefs = ((SettingsActivity) this.owner).appPrefs;
                 if (appPrefs != null) {
                     appPrefs.prefs.edit().putInt("botSkill", f.a_2.i(progress, 0, 3)).apply();
                     return;

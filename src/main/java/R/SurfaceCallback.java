@@ -17,13 +17,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         e0.d_2.e(holder, "holder");
         GameActivity gameActivity = this.activity;
-        AppPreferences appPreferences = gameActivity.prefs;
+        AppPrefs appPreferences = gameActivity.prefs;
         if (appPreferences == null) {
             e0.d_2.g("prefs");
             throw null;
         }
         // A missing or non-positive scale falls back to 0.7.
-        float scale = appPreferences.preferences.getFloat("resolutionScale", 0.0f);
+        float scale = appPreferences.prefs.getFloat("resolutionScale", 0.0f);
         if (scale <= 0.0f) {
             scale = 0.7f;
         }
@@ -34,13 +34,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         }
         // Height is at least 240; a 1080-high view at 0.7 targets about 756.
         int targetHeight = Math.max(240, f.a_2.A(view.getHeight() * scale));
-        AppPreferences appPreferences2 = gameActivity.prefs;
+        AppPrefs appPreferences2 = gameActivity.prefs;
         if (appPreferences2 == null) {
             e0.d_2.g("prefs");
             throw null;
         }
         int scaledWidth;
-        if (appPreferences2.preferences.getBoolean("fillScreen", false)) {
+        if (appPreferences2.prefs.getBoolean("fillScreen", false)) {
             // fillScreen derives a 16:9 width from the height, so 756 gives about 1344 whatever
             // the view's width.
             scaledWidth = f.a_2.A((targetHeight * 16.0f) / 9.0f);

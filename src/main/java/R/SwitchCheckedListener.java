@@ -24,7 +24,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // The activity handler runs first with the preference key. The callback then receives the
         // new state as a Boolean, so it sees the already updated setting.
-        SettingsActivity.onSwitchToggled(this.activity, this.prefKey, this.switchView, checked);
+        SettingsActivity.setSwitchLabel(this.activity, this.prefKey, this.switchView, checked);
         Boolean isChecked = checked;
         this.callback.c(isChecked);
     }

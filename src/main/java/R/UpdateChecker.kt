@@ -2,6 +2,7 @@ package R
 
 import android.os.Build
 import com.mw2.recomp.MainActivity
+import core.OverlayLayoutStore
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -18,7 +19,8 @@ class UpdateChecker(@JvmField val activity: MainActivity, @JvmField val showFail
     override fun invoke() {
         try {
             // Only the ten releases on the first page are examined.
-            val url = URL("https://api.github.com/repos/example-dev/mw2-recomp/releases?per_page=10")
+            // The "mw2.releasesUrl" system property points the check elsewhere, e.g. at a server on this machine.
+            val url = URL(System.getProperty("mw2.releasesUrl") ?: "https://api.github.com/repos/example-dev/mw2-recomp/releases?per_page=10")
             val conn = (url.openConnection() as HttpURLConnection).apply {
                 connectTimeout = 15000; readTimeout = 15000
                 setRequestProperty("Accept", "application/vnd.github+json")
@@ -30,9 +32,9 @@ class UpdateChecker(@JvmField val activity: MainActivity, @JvmField val showFail
             val isTu6 = activity.isTu6()
             // The first true branch wins, so the mw3 flag outranks the mw2-recomp flag.
             val prefix = when {
-                GameMode.isMw3Build -> "mw3"
-                GameMode.isMw2RecompBuild -> "mw2-recomp"
-                activity.gameMode == GameMode.MULTIPLAYER -> "multiplayer"
+                GameFeatures.isMw3Build -> "mw3"
+                GameFeatures.isMw2RecompBuild -> "mw2-recomp"
+                activity.gameMode == GameFeatures.MULTIPLAYER -> "multiplayer"
                 else -> "campaign"
             }
             val tuMarker = if (isTu6) "tu6" else "tu0"

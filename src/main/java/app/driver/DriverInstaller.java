@@ -13,11 +13,11 @@ package app.driver;
 import R.AppPrefs;
 import R.CrashLog;
 import R.DriverImported;
-import core.DriverInfo;
+import R.DriverInfo2;
 import R.DriverResult;
 import R.EmojiInitTask;
 import R.ImportFailed;
-import util.PathNames;
+import L.PrefsUtil;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -73,7 +73,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
      * usable driver here". The name falls back to the directory name, and the version falls back
      * from driverVersion to packageVersion to "".
      */
-    public static DriverInfo readDriverMeta(File driverDir) {
+    public static DriverInfo2 readDriverMeta(File driverDir) {
         File meta = new File(driverDir, "meta.json");
         if (!meta.exists()) return null;
         try {
@@ -84,7 +84,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // without libraryName.
             if (library == null || library.length() == 0
                     || !new File(driverDir, library).exists()) return null;
-            return new DriverInfo(driverDir,
+            return new DriverInfo2(driverDir,
                     o.optString("name", driverDir.getName()),
                     o.optString("description", ""),
                     o.optString("author", ""),
@@ -120,7 +120,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
     }
 
     /** Deletes the driver's directory, but only if it lies inside the drivers directory. */
-    public void deleteDriverDir(DriverInfo d) {
+    public void deleteDriverDir(DriverInfo2 d) {
         // value must be the activity, because getDriversDir casts it.
         try {
             File dir = d.directory.getCanonicalFile();
@@ -246,7 +246,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             if (!staging.renameTo(dest)) { b0.m_2.S(staging, dest, true, 4); b0.m_2.U(staging); }
             // Read again from dest so the returned DriverInfo points at the final location, not at
             // staging.
-            DriverInfo installed = readDriverMeta(dest);
+            DriverInfo2 installed = readDriverMeta(dest);
             if (installed == null) return new ImportFailed(activity.getString(2131624006));
             return new DriverImported(installed);
         } catch (Throwable t) {
@@ -301,7 +301,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
                 String stored = prefs.prefs.getString(shaPref, "");
                 if (stored == null) stored = "";
                 if (stored.length() == 0) {
-                    PathNames.putBoolean(prefs.prefs, "driverChoiceMade", true);
+                    PrefsUtil.putBoolean(prefs.prefs, "driverChoiceMade", true);
                 }
             }
             final String storedSha = prefs.prefs.getString(shaPref, "");
@@ -312,7 +312,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // package.
             String bundledDirPref = prefs.prefs.getString(dirPref, "");
             if (bundledDirPref == null) bundledDirPref = "";
-            DriverInfo existing = !bundledDirPref.isEmpty()
+            DriverInfo2 existing = !bundledDirPref.isEmpty()
                     ? readDriverMeta(new File(bundledDirPref))
                     : null;
             // Example: on a first run the stored digest is "", existing is null and no choice is
@@ -341,9 +341,9 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // Any result other than DriverImported counts as rejected; its reason is logged and no
             // preference changes.
             DriverImported imp = result instanceof DriverImported ? (DriverImported) result : null;
-            DriverInfo installed = imp != null ? imp.driver : null;
+            DriverInfo2 installed = imp != null ? imp.driver : null;
             if (installed == null) {
-                CrashLog.d(activity, "driver: bundled package rejected: " + (result instanceof ImportFailed ? ((ImportFailed) result).reason : null));
+                CrashLog.appendLog(activity, "driver: bundled package rejected: " + (result instanceof ImportFailed ? ((ImportFailed) result).reason : null));
                 return;
             }
             // Records whether the old bundled driver was the active one, which later decides
@@ -363,7 +363,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
                 prefs.setDriverDirectory(installed.directory.getAbsolutePath());
                 prefs.setDriverLibrary(installed.library);
             }
-            CrashLog.d(activity, "driver: bundled " + installed.name + " (" + installed.version + ") installed");
+            CrashLog.appendLog(activity, "driver: bundled " + installed.name + " (" + installed.version + ") installed");
         } catch (Throwable t) {
             // Any failure, checked ones included, leaves here unchecked through sneakyThrow.
             throw sneakyThrow(t);

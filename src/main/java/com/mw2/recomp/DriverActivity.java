@@ -4,7 +4,7 @@ import app.driver.DriverInstaller;
 
 import callback.DriverResultCallback;
 
-import storage.PathNames;
+import L.PrefsUtil;
 
 import R.AppPrefs;
 import R.BrowserAdapter;
@@ -14,8 +14,8 @@ import R.DriverInfo2;
 import R.DriverItemLongClickListener;
 import R.ItemClickListener;
 
-import collections.EmptyList;
-import collections.ListUtilsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.m_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseActivity;
 
@@ -89,7 +89,7 @@ public final class DriverActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        PathNames.putBoolean(appPrefs.prefs, "driverChoiceMade", true);
+        PrefsUtil.putBoolean(appPrefs.prefs, "driverChoiceMade", true);
         AppPrefs appPrefs2 = this.prefs;
         if (appPrefs2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -122,7 +122,7 @@ public final class DriverActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        PathNames.putBoolean(appPrefs.prefs, "driverChoiceMade", true);
+        PrefsUtil.putBoolean(appPrefs.prefs, "driverChoiceMade", true);
         AppPrefs appPrefs2 = this.prefs;
         if (appPrefs2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -170,7 +170,7 @@ public final class DriverActivity extends BaseActivity {
                     arrayList2.add(readDriverMeta);
                 }
             }
-            result = ListUtilsKt.sortedWith(arrayList2, new DriverComparator(2));
+            result = CollectionsKt.sortedWith(arrayList2, new DriverComparator(2));
         }
         this.drivers = result;
         TextView textView = this.current;

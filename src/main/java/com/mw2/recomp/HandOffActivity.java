@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import runtime.PidState;
-
 import base.BaseActivity;
 
 /**
@@ -24,7 +22,7 @@ public final class HandOffActivity extends BaseActivity {
         // changes do not move it.
         int intExtra = getIntent().getIntExtra("process", 0);
         long uptimeMillis = SystemClock.uptimeMillis() + 3000;
-        PidState pidState = new PidState();
+        e0.g pidState = new e0.g();
         this.handler.post(new PidWatchdog(intExtra, pidState, uptimeMillis, this));
     }
 

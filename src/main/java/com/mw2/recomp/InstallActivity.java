@@ -16,7 +16,7 @@ import core.ViewClickListener;
 import R.AppPrefs;
 import R.GameFeatures;
 
-import collections.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -32,9 +32,9 @@ import androidx.fragment.app.m_2;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.AlertDialogBuilder;
 import base.AlertParams;
@@ -50,6 +50,7 @@ import java.util.Iterator;
  * work runs on background threads.
  */
 public final class InstallActivity extends BaseActivity {
+    public static int $r8$clinit;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -57,8 +58,8 @@ public final class InstallActivity extends BaseActivity {
      * them.
      */
     public volatile boolean installing;
-    public volatile boolean cancelled;
-    public volatile InputStream currentStream;
+    public volatile boolean copying;
+    public volatile InputStream copyStream;
     public ProgressBar progress;
     public TextView progressText;
     public TextView sourceText;
@@ -115,11 +116,11 @@ public final class InstallActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
-        this.cancelled = false;
+        this.copying = false;
         // Closing the stream can end a blocking read in the background task. Errors are ignored
         // because the activity is going away anyway.
         try {
-            InputStream inputStream = this.currentStream;
+            InputStream inputStream = this.copyStream;
             if (inputStream != null) {
                 inputStream.close();
             }
@@ -176,7 +177,7 @@ public final class InstallActivity extends BaseActivity {
         if (externalFilesDir == null) {
             externalFilesDir = getFilesDir();
         }
-        FileUtils.deleteRecursively(new File(externalFilesDir, "import"));
+        FilesKt.deleteRecursively(new File(externalFilesDir, "import"));
         // With "auto_start", the game launches straight away and the activity finishes instead of
         // showing the dialog.
         if (getIntent().getBooleanExtra("auto_start", false)) {
@@ -296,7 +297,7 @@ public final class InstallActivity extends BaseActivity {
             }
         }
         GameFeatures gameFeatures = (GameFeatures) obj;
-        return gameFeatures == null ? (GameFeatures) ListUtilsKt.first(GameFeatures.entries) : gameFeatures;
+        return gameFeatures == null ? (GameFeatures) CollectionsKt.first(GameFeatures.entries) : gameFeatures;
     }
 
     /**

@@ -3,15 +3,13 @@ package com.mw2.recomp;
 import core.CrashHandler;
 import R.CrashLog;
 
-import log.CrashLogState;
-
 import android.app.Application;
 
 public final class MW2Application extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        CrashLogState state = CrashLog.state;
+        S.b_2 state = CrashLog.bootTag;
         // The previous handler must be read before it is replaced, or CrashHandler could not
         // receive it.
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

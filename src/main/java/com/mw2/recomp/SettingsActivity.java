@@ -1,7 +1,7 @@
 package com.mw2.recomp;
 
 import common.CacheSizeTask;
-import common.PathNames;
+import util.PathNames;
 
 import R.ActivityResultHandler;
 import R.AppPrefs;
@@ -56,14 +56,14 @@ public final class SettingsActivity extends k_2 {
     public AppPrefs appPrefs;
     public final ArrayList tabButtons;
     public final ArrayList tabPanels;
-    public final g treeLauncher;
-    public final g fileLauncher;
+    public final g fileBrowserLauncher;
+    public final g permissionLauncher;
 
     public SettingsActivity() {
         this.tabButtons = new ArrayList();
         this.tabPanels = new ArrayList();
-        this.treeLauncher = i(new m_2(3), new ActivityResultHandler(this, 0));
-        this.fileLauncher = i(new m_2(2), new ActivityResultHandler(this, 1));
+        this.fileBrowserLauncher = i(new m_2(3), new ActivityResultHandler(this, 0));
+        this.permissionLauncher = i(new m_2(2), new ActivityResultHandler(this, 1));
     }
 
     // Formats a slider value and marks it when it equals the default.

@@ -1,0 +1,7 @@
+package R;
+
+/**
+ * Outcome of a driver import: DriverImported or ImportFailed.
+ */
+public abstract class DriverResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's ActionMenuView.OnMenuItemClickListener (minified k.n_2).
+package k;
+
+public interface n_2 {
+}
