@@ -36,7 +36,8 @@ public final class DriverResultCallback implements b.b_2 {
             try {
                 outcome = activity.store.installFromStream(activity.getContentResolver().openInputStream(uri), name);
             } catch (Throwable t) {
-                outcome = new ImportFailed(String.valueOf(t.getMessage()));
+                // The document could not be opened; as in installFromStream, its message is the reason.
+                outcome = new ImportFailed(t.getMessage() != null ? t.getMessage() : activity.getString(2131624006));
             }
             DriverResult shown = outcome;
             activity.runOnUiThread(() -> {

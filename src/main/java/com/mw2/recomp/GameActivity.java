@@ -79,6 +79,7 @@ public final class GameActivity extends BaseActivity {
     private float refreshRate = 60.0f;
     private TextView hudDetails;
     private DisplayChangeListener displayListener;
+    private Thread cpuMonitor;
 
     /** Redraws the HUD's figures twice a second while the screen is in front. */
     private final Runnable hudTicker = new Runnable() {
@@ -187,7 +188,8 @@ public final class GameActivity extends BaseActivity {
         // Posted so that the surface exists when the game starts the first time.
         surfaceView.post(() -> new GameActivityTask(1, this).a());
         cpuMonitorRunning = true;
-        new Thread(new CpuUsageMonitor(this, 0), "cpu-monitor").start();
+        cpuMonitor = new Thread(new CpuUsageMonitor(this, 0), "cpu-monitor");
+        cpuMonitor.start();
         handler.post(hudTicker);
     }
 
@@ -195,7 +197,9 @@ public final class GameActivity extends BaseActivity {
     public final void onPause() {
         NativeBridge.INSTANCE.nativeSetPaused(true);
         new GameActivityTask(0, this).a();
+        // The interrupt ends the sampling loop's sleep at once.
         cpuMonitorRunning = false;
+        cpuMonitor.interrupt();
         handler.removeCallbacks(hudTicker);
         super.onPause();
     }
@@ -258,6 +262,8 @@ public final class GameActivity extends BaseActivity {
                 variant = (GameFeatures) entry;
             }
         }
+        // The driver chosen in the launcher's process reaches this process's engine here ("" is the system driver).
+        nativeBridge.nativeSelectDriver(prefs.getDriverDirectory(), prefs.prefs.getString("driverLibrary", ""));
         gameStarted = nativeBridge.nativeStart(gameDirectory, variant.name());
         CrashLog.appendLog(this, "game: nativeStart " + variant.name() + " " + gameDirectory + " -> " + gameStarted);
         if (gameStarted) {

@@ -3,30 +3,22 @@ package com.mw2.recomp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.*;
 
 /** The drivers screen, opened from the launcher's Drivers button, on driver packages built here. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,25 +37,38 @@ public class DriverActivityTest {
         return "{\"name\":\"" + name + "\",\"libraryName\":\"libvk.so\"" + extra + "}";
     }
 
-    /** A zip of name/content pairs; content is a String or byte[]. */
-    static byte[] zip(Object... entries) throws Exception {
+    static byte[] bytes(Object content) {
+        return content instanceof String ? ((String) content).getBytes() : (byte[]) content;
+    }
+
+    /** Name/content pairs; content is a String or byte[]. */
+    static byte[] zip(Object... entries) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (int i = 0; i < entries.length; i += 2) {
                 zip.putNextEntry(new ZipEntry((String) entries[i]));
-                Object c = entries[i + 1];
-                zip.write(c instanceof String ? ((String) c).getBytes() : (byte[]) c);
+                zip.write(bytes(entries[i + 1]));
             }
         }
         return out.toByteArray();
     }
 
-    File installed(String dir, String json) throws Exception {
-        File d = new File(files, "drivers/" + dir);
-        d.mkdirs();
-        Files.writeString(new File(d, "meta.json").toPath(), json);
-        Files.write(new File(d, "libvk.so").toPath(), elf(183));
-        return d;
+    static File write(File dir, String name, Object content) throws IOException {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes(content));
+        return f;
+    }
+
+    /** An unpacked driver package in dir. */
+    static File driver(File dir, String json) throws IOException {
+        write(dir, "meta.json", json);
+        write(dir, "libvk.so", elf(183));
+        return dir;
+    }
+
+    File installed(String dir, String json) throws IOException {
+        return driver(new File(files, "drivers/" + dir), json);
     }
 
     static DriverActivity open() {
@@ -91,8 +96,7 @@ public class DriverActivityTest {
         assertEquals(3, a.list.getAdapter().getCount());
         assertEquals("System driver", text(row(a, 0), android.R.id.text1));
         assertEquals("alpha", text(row(a, 1), android.R.id.text1));
-        assertEquals("fast", text(row(a, 2), android.R.id.text2).split("\n")[1]);
-        assertEquals("2.0 · Mesa · Bob", text(row(a, 2), android.R.id.text2).split("\n")[0]);
+        assertEquals("2.0 · Mesa · Bob\nfast", text(row(a, 2), android.R.id.text2));
         assertEquals(1f, row(a, 2).getAlpha(), 0f);
         assertEquals(0.7f, row(a, 0).getAlpha(), 0f);
         assertEquals("Current: Beta", a.current.getText().toString());
@@ -111,13 +115,13 @@ public class DriverActivityTest {
 
     private static void pick(DriverActivity a, byte[] zip, String name) throws Exception {
         a.findViewById(R.id.btn_add_driver).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         Uri uri = Uri.parse("content://docs/document/" + name);
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(zip));
         int before = ShadowToast.shownToastCount();
         int count = a.drivers.size();
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(a).receiveResult(picker.intent, -1, new Intent().setData(uri));
         // The install runs on its own thread and reports back on the main one.
         for (int i = 0; i < 500 && a.drivers.size() == count && ShadowToast.shownToastCount() == before; i++) {
             Thread.sleep(10);
@@ -141,13 +145,12 @@ public class DriverActivityTest {
     public void tapSelectsADriverAndTheSystemRowGoesBack() throws Exception {
         File d = installed("t", meta("T", ""));
         DriverActivity a = open();
-        ListView list = a.list;
-        list.performItemClick(null, 1, 1);
+        a.list.performItemClick(null, 1, 1);
         assertEquals(d.getAbsolutePath(), prefs.getString("driverDirectory", null));
         assertEquals("libvk.so", prefs.getString("driverLibrary", null));
         assertTrue(prefs.getBoolean("driverChoiceMade", false));
         assertEquals(d.getAbsolutePath(), ShadowNativeBridge.selectedDirectory);
-        list.performItemClick(null, 0, 0);
+        a.list.performItemClick(null, 0, 0);
         assertEquals("", prefs.getString("driverDirectory", null));
         assertEquals("", ShadowNativeBridge.selectedDirectory);
         assertEquals("Current: System driver", a.current.getText().toString());

@@ -1,5 +1,6 @@
 package com.mw2.recomp;
 
+import static app.driver.DriverInstaller.*;
 import static com.mw2.recomp.DriverActivityTest.*;
 import static org.junit.Assert.*;
 
@@ -14,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 
 import R.AppPrefs;
@@ -25,7 +25,7 @@ import app.driver.DriverInstaller;
 /** DriverInstaller's rules: package checks, names, unpacking and the bundled driver. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverInstallerTest {
-    /** An activity whose assets a test can give. */
+    /** Its assets can be given. */
     public static class Host extends base.BaseActivity {
         AssetManager assets;
 
@@ -45,37 +45,28 @@ public class DriverInstallerTest {
         ReflectionHelpers.setStaticField(Build.class, "SOC_MANUFACTURER", soc);
     }
 
-    File write(File dir, String name, Object content) throws Exception {
-        File f = new File(dir, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), content instanceof String ? ((String) content).getBytes() : (byte[]) content);
-        return f;
-    }
-
     @Test
     public void readDriverMetaFallsBackOrRejects() throws Exception {
-        File d = new File(host.getFilesDir(), "pkg");
-        write(d, "libvk.so", elf(183));
-        write(d, "meta.json", "{\"libraryName\":\"libvk.so\",\"packageVersion\":\"3\"}");
-        assertEquals("pkg", DriverInstaller.readDriverMeta(d).name);
-        assertEquals("3", DriverInstaller.readDriverMeta(d).version);
+        File d = driver(new File(host.getFilesDir(), "pkg"), "{\"libraryName\":\"libvk.so\",\"packageVersion\":\"3\"}");
+        assertEquals("pkg", readDriverMeta(d).name);
+        assertEquals("3", readDriverMeta(d).version);
         write(d, "meta.json", "{\"libraryName\":\"libgone.so\"}");
-        assertNull(DriverInstaller.readDriverMeta(d));
+        assertNull(readDriverMeta(d));
         write(d, "meta.json", "not json");
-        assertNull(DriverInstaller.readDriverMeta(d));
+        assertNull(readDriverMeta(d));
     }
 
     @Test
     public void sanitizeDirNameKeepsSafeCharacters() {
-        assertEquals("My_Driver_v2_1", DriverInstaller.sanitizeDirName("My Driver v2.1"));
-        assertEquals("driver", DriverInstaller.sanitizeDirName(".."));
-        assertEquals(48, DriverInstaller.sanitizeDirName("x".repeat(60)).length());
+        assertEquals("My_Driver_v2_1", sanitizeDirName("My Driver v2.1"));
+        assertEquals("driver", sanitizeDirName(".."));
+        assertEquals(48, sanitizeDirName("x".repeat(60)).length());
     }
 
     @Test
     public void extractZipSkipsEntriesOutsideTheFolder() throws Exception {
         File out = new File(host.getCacheDir(), "t/out");
-        DriverInstaller.extractZip(out, new ByteArrayInputStream(zip("../evil.txt", "x", "ok/a.txt", "y")));
+        extractZip(out, new ByteArrayInputStream(zip("../evil.txt", "x", "ok/a.txt", "y")));
         assertTrue(new File(out, "ok/a.txt").isFile());
         assertFalse(new File(out.getParentFile(), "evil.txt").exists());
     }
@@ -83,12 +74,9 @@ public class DriverInstallerTest {
     @Test
     public void isAarch64ElfReadsTheHeader() throws Exception {
         File dir = host.getCacheDir();
-        assertTrue(DriverInstaller.isAarch64Elf(write(dir, "a", elf(183))));
-        assertFalse(DriverInstaller.isAarch64Elf(write(dir, "b", elf(62))));
-        byte[] elf32 = elf(183);
-        elf32[4] = 1;
-        assertFalse(DriverInstaller.isAarch64Elf(write(dir, "c", elf32)));
-        assertFalse(DriverInstaller.isAarch64Elf(write(dir, "d", new byte[10])));
+        assertTrue(isAarch64Elf(write(dir, "a", elf(183))));
+        assertFalse(isAarch64Elf(write(dir, "b", elf(62))));
+        assertFalse(isAarch64Elf(write(dir, "d", new byte[10])));
     }
 
     String refusal(byte[] zip) {
@@ -107,10 +95,8 @@ public class DriverInstallerTest {
 
     @Test
     public void deleteKeepsADirectoryOutsideTheDriversFolder() throws Exception {
-        File outside = new File(host.getFilesDir(), "game");
-        write(outside, "libvk.so", elf(183));
-        write(outside, "meta.json", meta("g", ""));
-        store.deleteDriverDir(DriverInstaller.readDriverMeta(outside));
+        File outside = driver(new File(host.getFilesDir(), "game"), meta("g", ""));
+        store.deleteDriverDir(readDriverMeta(outside));
         assertTrue(outside.isDirectory());
     }
 

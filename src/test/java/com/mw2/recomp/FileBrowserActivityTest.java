@@ -107,7 +107,7 @@ public class FileBrowserActivityTest {
     }
 
     @Test
-    public void aGoneLastFolderOpensTheStorageRootTheRootHasNoParentRowAndAnUnreadableFolderListsOnlyItsParent() throws Exception {
+    public void startFolderFallsBackTheRootHasNoParentRowAndAnUnreadableFolderListsOnlyItsParent() throws Exception {
         SettingsActivityTest.prefs().edit().putString("lastBrowsed", "/no/such/folder").commit();
         assertEquals(Environment.getExternalStorageDirectory(), browse(SettingsActivityTest.start(2)).get().currentDirectory);
         SettingsActivityTest.prefs().edit().putString("lastBrowsed", "/").commit();

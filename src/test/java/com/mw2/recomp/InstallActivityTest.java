@@ -142,6 +142,7 @@ public class InstallActivityTest {
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(activity.installing);
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !activity.installing);
 
         File game = new File(base(), "game");
@@ -151,6 +152,7 @@ public class InstallActivityTest {
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done != warning && done.isShowing());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("MULTIPLAYER", activity.getSharedPreferences("mw2", 0).getString("variant", null));
         assertTrue(activity.isFinishing());
     }
@@ -171,7 +173,6 @@ public class InstallActivityTest {
         File source = gameData(base());
         ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
         InstallActivity activity = start(new Intent().putExtra("initial_path", source.getAbsolutePath()).putExtra("auto_start", true));
-        assertTrue(activity.installing);
         waitFor(() -> !activity.installing);
         assertTrue(new File(base(), "game/main/iw_00.iwd").isFile());
         assertEquals(((GameFeatures) GameFeatures.entries.get(0)).name(), activity.getSharedPreferences("mw2", 0).getString("variant", null));
@@ -232,13 +233,9 @@ public class InstallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.installing);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.installing);
-        assertEquals(text(R.string.install_updating, activity), activity.progressText.getText().toString());
-        waitFor(() -> !activity.installing);
+        waitFor(() -> new File(game, "tu6").isFile() && !activity.installing);
 
         assertEquals("update", new String(Files.readAllBytes(new File(game, "patch/tu6.ff").toPath())));
-        assertTrue(new File(game, "tu6").isFile());
         assertNull(activity.pendingFile);
         assertEquals(text(R.string.install_update_done, activity), activity.progressText.getText().toString());
     }

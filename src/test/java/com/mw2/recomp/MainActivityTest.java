@@ -36,17 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private Application app;
     private ReleasesServer server;
+    private String releasesUrl;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new ReleasesServer();
-        System.setProperty("mw2.releasesUrl", server.url());
+        releasesUrl = System.setProperty("mw2.releasesUrl", server.url());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mw2.releasesUrl");
+        if (releasesUrl == null) System.clearProperty("mw2.releasesUrl");
+        else System.setProperty("mw2.releasesUrl", releasesUrl);
         server.close();
     }
 
@@ -178,12 +180,14 @@ public class MainActivityTest {
         assertEquals(launcher.getString(R.string.update_title, "v3.0.0"), shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("fixes"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://dl/mp.apk", shadowOf(app).getNextStartedActivity().getDataString());
         // After the TU6 update the tu6 asset matches; skipping it stores its tag and it is not offered again.
         write(new File(launcher.gameRoot(), "tu6"), "");
         launcher.findViewById(R.id.main_check_updates).performClick();
         await("update-check");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("v4.0.0", prefs().getString("seenUpdateTag", null));
         launcher.findViewById(R.id.main_check_updates).performClick();
         await("update-check");

@@ -168,6 +168,7 @@ public class OverlayTest {
         // Reset all, once confirmed, brings back every default; Done leaves editing.
         panel.root.findViewById(R.id.panelReset).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(OverlayDefaults.layout().find("look").size, overlay.getLayout().find("look").size, 0.0f);
         assertNull(panel.target);
         panel.root.findViewById(R.id.panelDone).performClick();
