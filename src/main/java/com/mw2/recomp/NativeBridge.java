@@ -31,7 +31,7 @@ public final class NativeBridge {
         return loaded;
     }
 
-    /** Called by the engine with a rumble amplitude of 1..255. */
+    /** Called by the engine with a 16-bit rumble amplitude (0 stops it), as VibrateRunnable takes it. */
     public final void onRumble(int amplitude) {
         IntConsumer listener = this.rumbleListener;
         if (listener != null) {
