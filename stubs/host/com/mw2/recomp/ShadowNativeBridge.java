@@ -172,10 +172,18 @@ public class ShadowNativeBridge {
         installCancelled = true;
     }
 
-    /** Copies a folder, or extracts a zip, into target; progress counts bytes. */
+    /** Copies a folder, or extracts a zip, into target; progress counts bytes. A cancel that came
+     *  before or during this install stops it, and is cleared when it ends. */
     @Implementation
     public boolean nativeInstall(String source, String target) {
-        installCancelled = false;
+        try {
+            return install(source, target);
+        } finally {
+            installCancelled = false;
+        }
+    }
+
+    private static boolean install(String source, String target) {
         installProgress = 0;
         File from = new File(source);
         File to = new File(target);

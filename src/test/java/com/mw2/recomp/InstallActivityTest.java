@@ -215,6 +215,25 @@ public class InstallActivityTest {
     }
 
     @Test
+    public void cancelStopsTheEngineInstall() throws Exception {
+        File source = gameData(base());
+        // A named pipe holds the install until the test has pressed Cancel.
+        File pipe = new File(source, "main/pipe.iwd");
+        new ProcessBuilder("mkfifo", pipe.getAbsolutePath()).start().waitFor();
+        InstallActivity activity = start(new Intent());
+        activity.setSourcePath(source.getAbsolutePath());
+        ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
+        activity.begin.performClick();
+        activity.cancel.performClick();
+        try (FileOutputStream out = new FileOutputStream(pipe)) {
+            out.write("more data".getBytes());
+        }
+        waitFor(() -> !activity.installing);
+        assertEquals(text(R.string.install_failed, activity), activity.progressText.getText().toString());
+        assertEquals("", activity.prefs.getGameDirectory());
+    }
+
+    @Test
     public void findVariantMatchesTheTitleExactlyElseTakesTheFirst() {
         assertEquals(GameFeatures.MULTIPLAYER, start(new Intent().putExtra("title", "MULTIPLAYER")).findVariant());
         Object first = GameFeatures.entries.get(0);
