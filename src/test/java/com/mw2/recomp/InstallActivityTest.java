@@ -216,19 +216,21 @@ public class InstallActivityTest {
 
     @Test
     public void cancelStopsTheEngineInstall() throws Exception {
-        File source = gameData(base());
-        // A named pipe holds the install until the test has pressed Cancel.
-        File pipe = new File(source, "main/pipe.iwd");
+        // The source is one named pipe: it holds the install until the test has pressed Cancel.
+        File source = new File(base(), "source");
+        source.mkdirs();
+        File pipe = new File(source, "pipe.iwd");
         new ProcessBuilder("mkfifo", pipe.getAbsolutePath()).start().waitFor();
         InstallActivity activity = start(new Intent());
         activity.setSourcePath(source.getAbsolutePath());
         ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
         activity.begin.performClick();
         activity.cancel.performClick();
-        try (FileOutputStream out = new FileOutputStream(pipe)) {
+        // Opened read-write, the pipe never blocks the test; it stays open until the install ends.
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(pipe, "rw")) {
             out.write("more data".getBytes());
+            waitFor(() -> !activity.installing);
         }
-        waitFor(() -> !activity.installing);
         assertEquals(text(R.string.install_failed, activity), activity.progressText.getText().toString());
         assertEquals("", activity.prefs.getGameDirectory());
     }
