@@ -14,7 +14,7 @@ import java.io.File;
 
      2       payload the chosen folder (run on a worker thread): a camo pack (a folder holding a
              pack.json) is copied into <game dir>/camos under its folder name; any other folder
-             becomes the game folder. The result is then posted to the screen.
+             becomes the game folder; a file is refused. The result is then posted to the screen.
      default payload the result message (UI thread): shown, and the game folder line refreshed */
 public final class ImportRunnable implements Runnable {
     public final SettingsActivity activity;
@@ -54,9 +54,11 @@ public final class ImportRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                     message = activity.getString(copied ? R.string.settings_camo_pack_imported : R.string.settings_import_failed, folder.getName());
-                } else {
+                } else if (folder.isDirectory()) {
                     prefs.setGameDirectory(folder.getAbsolutePath());
                     message = activity.getString(R.string.settings_using_documents_format, folder.getAbsolutePath());
+                } else {
+                    message = activity.getString(R.string.settings_import_failed, folder.getName());
                 }
                 activity.runOnUiThread(new ImportRunnable(activity, 3, message));
                 return;

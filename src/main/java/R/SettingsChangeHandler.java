@@ -26,7 +26,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
         switch(this.kind) {
             case 0: {
                 boolean enabled = ((Boolean)value).booleanValue();
-                // settings.prefs must be assigned before any control reports a change; a null
+                // settings.appPrefs must be assigned before any control reports a change; a null
                 // reaches throw null in every storing kind.
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {

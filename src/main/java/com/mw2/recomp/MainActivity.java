@@ -134,10 +134,23 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         return new File(externalFilesDir == null ? getFilesDir() : externalFilesDir, "game");
     }
 
-    /** The variant's data folder holds something (an install first creates it empty). */
+    /**
+     * The variant's data folder holds game data: something besides the migrated saves, the TU6
+     * marker and the other variants' folders (an install first creates it empty).
+     */
     public final boolean isInstalled() {
-        String[] names = this.gameMode.dataDir(gameRoot()).list();
-        return names != null && names.length > 0;
+        File root = gameRoot();
+        File[] entries = this.gameMode.dataDir(root).listFiles();
+        for (File entry : entries == null ? new File[0] : entries) {
+            boolean otherVariant = false;
+            for (Object variant : GameFeatures.entries) {
+                otherVariant |= variant != this.gameMode && ((GameFeatures) variant).dataDir(root).equals(entry);
+            }
+            if (!otherVariant && !entry.getName().equals("saves") && !entry.getName().equals("tu6")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The TU6 update leaves a "tu6" marker in the game folder. */

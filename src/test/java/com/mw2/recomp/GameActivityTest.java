@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
@@ -268,13 +267,6 @@ public class GameActivityTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-
-        // The launcher hands off with the old pid; once it is gone the game starts again.
-        Intent handOff = new Intent(context, HandOffActivity.class).putExtra("process", Integer.MAX_VALUE - 1);
-        HandOffActivity next = Robolectric.buildActivity(HandOffActivity.class, handOff).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(next).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -158,21 +158,12 @@ public class InstallActivityTest {
     }
 
     @Test
-    public void spaceWarningOnlyBelowSevenGib() throws Exception {
-        InstallActivity activity = start(new Intent());
-        activity.setSourcePath(gameData(base()).getAbsolutePath());
-        ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
-        activity.begin.performClick();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(activity.installing);
-        waitFor(() -> !activity.installing);
-    }
-
-    @Test
     public void initialPathWithAutoStartInstallsAndLaunches() throws Exception {
         File source = gameData(base());
         ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
         InstallActivity activity = start(new Intent().putExtra("initial_path", source.getAbsolutePath()).putExtra("auto_start", true));
+        // Exactly 7 GiB free needs no warning.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         waitFor(() -> !activity.installing);
         assertTrue(new File(base(), "game/main/iw_00.iwd").isFile());
         assertEquals(((GameFeatures) GameFeatures.entries.get(0)).name(), activity.getSharedPreferences("mw2", 0).getString("variant", null));
@@ -225,6 +216,8 @@ public class InstallActivityTest {
         activity.setSourcePath(source.getAbsolutePath());
         ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
         activity.begin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.install_progress, 0), activity.progressText.getText().toString());
         activity.cancel.performClick();
         // Opened read-write, the pipe never blocks the test; it stays open until the install ends.
         try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(pipe, "rw")) {

@@ -167,15 +167,14 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckOffersTheFirstReleaseForThisChannelAndTu() throws Exception {
-        MainActivity launcher = launcher();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        launcher.gameMode = GameFeatures.MULTIPLAYER;
+        prefs().edit().putString("variant", "MULTIPLAYER").commit();
         server.releases = new JSONArray("[{\"tag_name\":\"v9.0.0\",\"draft\":true,\"assets\":[{\"name\":\"multiplayer.apk\"}]},"
                 + "{\"tag_name\":\"v5.0.0\",\"assets\":[{\"name\":\"campaign.apk\"}]},"
                 + "{\"tag_name\":\"v4.0.0\",\"assets\":[{\"name\":\"multiplayer-tu6.apk\",\"browser_download_url\":\"http://dl/tu6.apk\"}]},"
                 + "{\"tag_name\":\"v3.0.0\",\"body\":\"fixes\",\"assets\":[{\"name\":\"multiplayer.apk\",\"browser_download_url\":\"http://dl/mp.apk\"}]}]");
-        launcher.findViewById(R.id.main_check_updates).performClick();
-        await("update-check");
+        // The check at start offers the release silently, without a toast.
+        MainActivity launcher = launcher();
+        assertNull(ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.update_title, "v3.0.0"), shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("fixes"));
@@ -218,8 +217,8 @@ public class MainActivityTest {
             write(new File(companion, "profile/stats.bin"), "new");
             launcher();
             assertEquals("old", new String(Files.readAllBytes(saves.toPath())));
-            // Without a bundled driver asset the driver install records nothing.
-            assertFalse(prefs().contains("bundledDriverSha"));
+            // Migrated saves are not game data.
+            assertFalse(launcher.isInstalled());
         } finally {
             kotlin.io.FilesKt.deleteRecursively(new File(hadSdcard ? "/sdcard/Android/data/com.mw3.recomp.mp" : "/sdcard"));
         }

@@ -186,20 +186,23 @@ public class OverlayTest {
         fire.toggleA = false;
         fire.toggleB = true;
         layout.save(activity);
-        OverlayLayout loaded = OverlayLayout.load(activity);
+        // The next game screen draws the saved layout.
+        OverlayLayout loaded = Robolectric.buildActivity(GameActivity.class).setup().get().overlay.getLayout();
         assertEquals(layout.elements.size(), loaded.elements.size());
         OverlayElement back = loaded.find("fire");
         assertEquals("Fire 18 TRIGGER 0.25 0.75 99.5 0.3 false true", back.label + " " + back.code + " " + back.kind + " "
                 + back.x + " " + back.y + " " + back.size + " " + back.opacity + " " + back.toggleA + " " + back.toggleB);
 
         activity.getSharedPreferences("mw2", 0).edit().putString("overlayLayout", "[{\"id\":").commit();
-        assertEquals(OverlayDefaults.layout().find("fire").x, OverlayLayout.load(activity).find("fire").x, 0.0f);
+        assertEquals(OverlayDefaults.layout().find("fire").x, Robolectric.buildActivity(GameActivity.class).setup().get().overlay.getLayout().find("fire").x, 0.0f);
     }
 
-    /** Runs a menu's save edit and waits for the message it shows. */
-    private String saveEdit(int mode) throws InterruptedException {
+    /** Picks a save edit from the menu and waits for the message it shows. */
+    private String saveEdit(int label) throws InterruptedException {
         ShadowToast.reset();
-        new GameDialogHandler(activity, mode).c(dialog);
+        activity.menuButton.performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(activity.getString(label)));
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -212,15 +215,15 @@ public class OverlayTest {
         File root = new File(activity.getFilesDir(), "gameroot");
         activity.prefs.setGameDirectory(root.getPath());
         File save = new File(new File(GameFeatures.MULTIPLAYER.dataDir(root), "saves"), "profile.txt");
-        assertEquals("No save could be edited at " + save.getPath(), saveEdit(5));
+        assertEquals("No save could be edited at " + save.getPath(), saveEdit(R.string.menu_max_rank));
 
         save.getParentFile().mkdirs();
         Files.write(save.toPath(), "name=Soap\nrank=12\nprestige=9\nunlock.ak47=0\nunlock.m4=1\nunlock.intervention=0\n".getBytes());
-        assertEquals("Rank set to the maximum: 70", saveEdit(5));
-        assertEquals("Everything unlocked: 2 items were locked", saveEdit(6));
-        assertEquals("Prestige is now 10", saveEdit(7));
+        assertEquals("Rank set to the maximum: 70", saveEdit(R.string.menu_max_rank));
+        assertEquals("Everything unlocked: 2 items were locked", saveEdit(R.string.menu_unlock));
+        assertEquals("Prestige is now 10", saveEdit(R.string.menu_prestige));
         // The prestige stops at its maximum.
-        assertEquals("Prestige is now 10", saveEdit(7));
+        assertEquals("Prestige is now 10", saveEdit(R.string.menu_prestige));
         assertEquals("name=Soap\nrank=70\nprestige=10\nunlock.ak47=1\nunlock.m4=1\nunlock.intervention=1\n",
                 new String(Files.readAllBytes(save.toPath())));
     }

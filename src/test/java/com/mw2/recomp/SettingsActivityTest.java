@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -156,13 +157,16 @@ public class SettingsActivityTest {
     @Test
     public void fpsLimitFallsBackByLowFpsDefaultThenPrefer60Hz() {
         SettingsActivity a = start(0);
-        boolean lowFps = (Boolean) a.appPrefs.lowFpsDefault.a();
         prefs().edit().putInt("fpsLimit", 45).commit();
         assertEquals(45, a.appPrefs.getFpsLimit());
+        // The low-fps default depends on the device; each value is set here.
+        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", new S.b_2(() -> Boolean.TRUE));
         prefs().edit().putInt("fpsLimit", 90).putBoolean("prefer60Hz", false).commit();
-        assertEquals(lowFps ? 30 : 120, a.appPrefs.getFpsLimit());
+        assertEquals(30, a.appPrefs.getFpsLimit());
+        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", new S.b_2(() -> Boolean.FALSE));
+        assertEquals(120, a.appPrefs.getFpsLimit());
         prefs().edit().putBoolean("prefer60Hz", true).commit();
-        assertEquals(lowFps ? 30 : 60, a.appPrefs.getFpsLimit());
+        assertEquals(60, a.appPrefs.getFpsLimit());
     }
 
     @Test
