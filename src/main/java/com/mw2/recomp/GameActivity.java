@@ -342,7 +342,7 @@ public final class GameActivity extends BaseActivity {
             return S.d_2.c;
         };
         items.add(new S.a_2(activity.getString(R.string.menu_console), console));
-        items.add(new S.a_2(activity.getString(R.string.edit_layout), new GameDialogHandler(activity, 1)));
+        items.add(new S.a_2(activity.getString(R.string.quit_game), new GameDialogHandler(activity, 1)));
         CharSequence[] labels = new CharSequence[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = (CharSequence) ((S.a_2) items.get(i)).a;
