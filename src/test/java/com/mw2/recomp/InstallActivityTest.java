@@ -212,6 +212,7 @@ public class InstallActivityTest {
         source.mkdirs();
         File pipe = new File(source, "pipe.iwd");
         new ProcessBuilder("mkfifo", pipe.getAbsolutePath()).start().waitFor();
+        ShadowNativeBridge.reset();
         InstallActivity activity = start(new Intent());
         activity.setSourcePath(source.getAbsolutePath());
         ShadowStatFs.registerStats(new File(base(), "game"), SEVEN_GIB_BLOCKS, 0, SEVEN_GIB_BLOCKS);
