@@ -142,6 +142,8 @@ public final class GameButtonClickListener implements View.OnClickListener {
             alertParams.g = "Run";
             alertParams.h = runListener;
             alertDialogBuilder.c(android.R.string.cancel, null);
+            // Closing the console resumes the game that the menu paused.
+            alertParams.n = new GameDismissListener(activity, 4);
             alertDialogBuilder.f();
             return;
         }

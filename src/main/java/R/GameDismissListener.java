@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.mw2.recomp.GameActivity;
 
 /**
- * Resumes the game when one of GameActivity's dialogs closes: 0 the menu, 1 the "no LAN games"
- * message, 2 the LAN games list, 3 the quit confirmation. resumeGame keeps the game paused while
+ * Resumes the game when one of GameActivity's dialogs closes: 1 the "no LAN games" message, 2 the
+ * LAN games list, 3 the quit confirmation, 4 the console. resumeGame keeps the game paused while
  * the layout is being edited.
  */
 public final class GameDismissListener implements DialogInterface.OnDismissListener {

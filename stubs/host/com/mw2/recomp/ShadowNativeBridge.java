@@ -3,6 +3,7 @@
 // the engine's state plainly so the app runs whole under the host.
 package com.mw2.recomp;
 
+import android.os.Build;
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
@@ -97,9 +98,10 @@ public class ShadowNativeBridge {
         selectedLibrary = library;
     }
 
+    /** The device's own (system) Vulkan driver, whatever driver is selected. */
     @Implementation
     public String nativeDriverDescription() {
-        return selectedDirectory.isEmpty() ? "System driver (engine)" : selectedDirectory + "/" + selectedLibrary;
+        return "System Vulkan driver (" + Build.HARDWARE + ")";
     }
 
     /** Knows cg_fov, com_maxfps and rumble; every command is recorded. */

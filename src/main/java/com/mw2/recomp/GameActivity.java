@@ -11,7 +11,6 @@ import R.GameActivityTask;
 import R.GameButtonClickListener;
 import R.GameDialogHandler;
 import R.GameDialogListener;
-import R.GameDismissListener;
 import R.GameFeatures;
 import R.GameOverlay;
 import R.GamepadInput;
@@ -167,7 +166,7 @@ public final class GameActivity extends BaseActivity {
         return text;
     }
 
-    /** After an abnormal end, the system's last exit records go to this process's boot trail. */
+    /** At every game start, the system's last three exit records go to this process's boot trail. */
     private void logExitReasons() {
         if (Build.VERSION.SDK_INT < 30) {
             return;
@@ -329,14 +328,14 @@ public final class GameActivity extends BaseActivity {
         AppPrefs prefs = activity.prefs;
         ArrayList items = new ArrayList();
         items.add(new S.a_2(activity.getString(R.string.menu_edit_layout), new GameDialogHandler(activity, 2)));
-        items.add(new S.a_2(activity.getString(R.string.menu_invite), new GameDialogHandler(activity, 3)));
+        items.add(new S.a_2(activity.getString(R.string.menu_invite), thenResume(activity, new GameDialogHandler(activity, 3))));
         items.add(new S.a_2(activity.getString(R.string.lan_games_title), new GameDialogHandler(activity, 4)));
-        items.add(new S.a_2(activity.getString(R.string.menu_max_rank), new GameDialogHandler(activity, 5)));
-        items.add(new S.a_2(activity.getString(R.string.menu_unlock), new GameDialogHandler(activity, 6)));
-        items.add(new S.a_2(activity.getString(R.string.menu_prestige), new GameDialogHandler(activity, 7)));
-        items.add(new S.a_2(activity.getString(R.string.menu_touch_controls, onOff(activity, prefs.prefs.getBoolean("touchControls", true))), new GameDialogHandler(activity, 8)));
-        items.add(new S.a_2(activity.getString(R.string.menu_gamepad, onOff(activity, prefs.isGamepad())), new GameDialogHandler(activity, 9)));
-        items.add(new S.a_2(activity.getString(R.string.menu_stats, onOff(activity, prefs.isShowStats())), new GameDialogHandler(activity, 10)));
+        items.add(new S.a_2(activity.getString(R.string.menu_max_rank), thenResume(activity, new GameDialogHandler(activity, 5))));
+        items.add(new S.a_2(activity.getString(R.string.menu_unlock), thenResume(activity, new GameDialogHandler(activity, 6))));
+        items.add(new S.a_2(activity.getString(R.string.menu_prestige), thenResume(activity, new GameDialogHandler(activity, 7))));
+        items.add(new S.a_2(activity.getString(R.string.menu_touch_controls, onOff(activity, prefs.prefs.getBoolean("touchControls", true))), thenResume(activity, new GameDialogHandler(activity, 8))));
+        items.add(new S.a_2(activity.getString(R.string.menu_gamepad, onOff(activity, prefs.isGamepad())), thenResume(activity, new GameDialogHandler(activity, 9))));
+        items.add(new S.a_2(activity.getString(R.string.menu_stats, onOff(activity, prefs.isShowStats())), thenResume(activity, new GameDialogHandler(activity, 10))));
         d0.l_2 console = dialog -> {
             new GameButtonClickListener(activity, 3).onClick(activity.menuButton);
             return S.d_2.c;
@@ -351,8 +350,18 @@ public final class GameActivity extends BaseActivity {
         f.d_2 params = (f.d_2) builder.b;
         params.p = labels;
         params.r = new DialogClickListener2(2, items);
-        params.n = new GameDismissListener(activity, 0);
-        builder.f();
+        // Closed without a pick (back, or a tap outside), the menu resumes the game; a pick that
+        // opens a dialog leaves it paused until that dialog closes.
+        builder.f().setOnCancelListener(dialog -> activity.resumeGame());
+    }
+
+    /** A menu entry that acts at once: the game resumes after it. */
+    private static d0.l_2 thenResume(GameActivity activity, d0.l_2 entry) {
+        return dialog -> {
+            entry.c(dialog);
+            activity.resumeGame();
+            return S.d_2.c;
+        };
     }
 
     private static String onOff(GameActivity activity, boolean on) {

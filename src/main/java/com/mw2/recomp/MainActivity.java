@@ -135,18 +135,19 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The variant's data folder holds game data: something besides the migrated saves, the TU6
-     * marker and the other variants' folders (an install first creates it empty).
+     * The game folder, where the install puts every variant's data, holds game data: something
+     * besides the migrated saves, the TU6 marker, the camo packs and the variants' own folders (an
+     * install first creates it empty).
      */
     public final boolean isInstalled() {
         File root = gameRoot();
-        File[] entries = this.gameMode.dataDir(root).listFiles();
+        File[] entries = root.listFiles();
         for (File entry : entries == null ? new File[0] : entries) {
-            boolean otherVariant = false;
+            boolean variantFolder = false;
             for (Object variant : GameFeatures.entries) {
-                otherVariant |= variant != this.gameMode && ((GameFeatures) variant).dataDir(root).equals(entry);
+                variantFolder |= ((GameFeatures) variant).dataDir(root).equals(entry);
             }
-            if (!otherVariant && !entry.getName().equals("saves") && !entry.getName().equals("tu6")) {
+            if (!variantFolder && !entry.getName().equals("saves") && !entry.getName().equals("tu6") && !entry.getName().equals("camos")) {
                 return true;
             }
         }

@@ -110,7 +110,7 @@ public class DriverActivityTest {
     public void systemRowDescriptionComesFromTheEngine() {
         ShadowNativeBridge.selectedDirectory = "/opt/turnip";
         ShadowNativeBridge.selectedLibrary = "libvulkan.so";
-        assertEquals("/opt/turnip/libvulkan.so", text(row(open(), 0), android.R.id.text2));
+        assertEquals("System Vulkan driver (" + android.os.Build.HARDWARE + ")", text(row(open(), 0), android.R.id.text2));
     }
 
     private static void pick(DriverActivity a, byte[] zip, String name) throws Exception {

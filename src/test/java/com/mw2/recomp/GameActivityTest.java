@@ -92,7 +92,8 @@ public class GameActivityTest {
         assertTrue(ShadowNativeBridge.started);
         assertEquals(gameDir.getPath(), ShadowNativeBridge.startedGameDir);
         assertEquals("MULTIPLAYER", ShadowNativeBridge.startedVariant);
-        assertEquals("/drivers/turnip/vulkan.so", NativeBridge.INSTANCE.nativeDriverDescription());
+        assertEquals("/drivers/turnip", ShadowNativeBridge.selectedDirectory);
+        assertEquals("vulkan.so", ShadowNativeBridge.selectedLibrary);
         assertEquals(85, ShadowNativeBridge.fov);
 
         SurfaceHolder holder = activity.surfaceView.getHolder();
@@ -201,13 +202,31 @@ public class GameActivityTest {
         assertEquals(1, ShadowNativeBridge.invites);
         assertFalse(ShadowNativeBridge.paused);
 
+        // A dialog that an entry opens keeps the game paused until it closes.
         AlertDialog none = menu(activity, "LAN games");
         assertEquals("No LAN games found", shadowOf(none).getMessage().toString());
+        assertTrue(ShadowNativeBridge.paused);
         none.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowNativeBridge.paused);
+        for (String entry : new String[] {"Console", "Quit"}) {
+            AlertDialog dialog = menu(activity, entry);
+            assertTrue(ShadowNativeBridge.paused);
+            dialog.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowNativeBridge.paused);
+        }
+        // Closed without a pick, the menu resumes the game.
+        activity.menuButton.performClick();
+        assertTrue(ShadowNativeBridge.paused);
+        ShadowAlertDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowNativeBridge.paused);
 
         ShadowNativeBridge.lanPeers.add("alpha");
         ShadowNativeBridge.lanPeers.add("bravo");
         AlertDialog peers = menu(activity, "LAN games");
+        assertTrue(ShadowNativeBridge.paused);
         shadowOf(peers).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("bravo", ShadowNativeBridge.joinedPeer);

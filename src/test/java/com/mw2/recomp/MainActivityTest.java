@@ -66,9 +66,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Game data where InstallActivity puts it, for every variant. */
     private void installGame() {
-        File root = new File(app.getExternalFilesDir(null), "game");
-        new File(((GameFeatures) GameFeatures.features.get(0)).dataDir(root), "main").mkdirs();
+        new File(new File(app.getExternalFilesDir(null), "game"), "main").mkdirs();
     }
 
     private SharedPreferences prefs() {
@@ -111,10 +111,13 @@ public class MainActivityTest {
         launcher.findViewById(R.id.main_play).performClick();
         assertNull(next());
         assertEquals(launcher.getString(R.string.main_no_game_data), ShadowToast.getTextOfLatestToast());
+        launcher.findViewById(R.id.main_mode).performClick();
         installGame();
+        launcher.refresh();
+        assertEquals(launcher.getString(R.string.main_status_installed, launcher.gameRoot().getAbsolutePath()), ((android.widget.TextView) launcher.findViewById(R.id.main_status)).getText().toString());
         launcher.findViewById(R.id.main_play).performClick();
         assertEquals(GameActivity.class.getName(), next());
-        assertEquals(launcher.gameMode.name(), prefs().getString("variant", null));
+        assertEquals("MULTIPLAYER", prefs().getString("variant", null));
         // An old game process still runs: HandOffActivity waits for it to end, then starts the game.
         ActivityManager.RunningAppProcessInfo old = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":game", Integer.MAX_VALUE, null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(old));
@@ -203,6 +206,11 @@ public class MainActivityTest {
         launcher.findViewById(R.id.main_check_updates).performClick();
         await("update-check");
         assertEquals(launcher.getString(R.string.update_check_failed), ShadowToast.getTextOfLatestToast());
+        // A release of this very version (1.0.0) is not offered.
+        server.releases = new JSONArray("[{\"tag_name\":\"v1.0.0\",\"assets\":[{\"name\":\"campaign.apk\"}]}]");
+        launcher.findViewById(R.id.main_check_updates).performClick();
+        await("update-check");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -217,7 +225,9 @@ public class MainActivityTest {
             write(new File(companion, "profile/stats.bin"), "new");
             launcher();
             assertEquals("old", new String(Files.readAllBytes(saves.toPath())));
-            // Migrated saves are not game data.
+            // Migrated saves, the TU6 marker and camo packs are not game data.
+            write(new File(launcher.gameRoot(), "tu6"), "");
+            write(new File(launcher.gameRoot(), "camos/pack/pack.json"), "{}");
             assertFalse(launcher.isInstalled());
         } finally {
             kotlin.io.FilesKt.deleteRecursively(new File(hadSdcard ? "/sdcard/Android/data/com.mw3.recomp.mp" : "/sdcard"));
