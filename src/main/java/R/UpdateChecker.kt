@@ -25,8 +25,8 @@ class UpdateChecker(@JvmField val activity: MainActivity, @JvmField val showFail
                 connectTimeout = 15000; readTimeout = 15000
                 setRequestProperty("Accept", "application/vnd.github+json")
             }
-            if (conn.responseCode != 200) { maybeFail(); return }
-            val text = conn.inputStream.bufferedReader().readText()
+            if (conn.responseCode != 200) { conn.disconnect(); maybeFail(); return }
+            val text = conn.inputStream.bufferedReader().use { it.readText() }
             val releases = JSONArray(text)
 
             val isTu6 = activity.isTu6()

@@ -188,6 +188,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
         f.k_2 activity = (f.k_2) this.value;
         File temp = new File(activity.getCacheDir(), "driver-import-" + System.currentTimeMillis());
         temp.mkdirs();
+        File staging = null;
         try {
             // The caller's stream is closed here whether extraction succeeds or fails.
             try (InputStream in = input) {
@@ -230,7 +231,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // deleteDriverDir applies later.
             if (!dest.getPath().startsWith(getDriversDir().getCanonicalFile().getPath() + File.separator))
                 return new ImportFailed(activity.getString(2131624006));
-            File staging = new File(getDriversDir(), ".import-" + System.currentTimeMillis()).getCanonicalFile();
+            staging = new File(getDriversDir(), ".import-" + System.currentTimeMillis()).getCanonicalFile();
             b0.m_2.U(staging);
             // A rename is tried first; when it fails, b0.m_2.S with the same source and target is
             // used instead.
@@ -255,8 +256,9 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             String msg = t.getMessage();
             return new ImportFailed(msg != null ? msg : activity.getString(2131624006));
         } finally {
-            // Runs on every path, so the unpacked copy never stays in the cache.
+            // Runs on every path, so neither the unpacked copy nor a staging folder is left behind.
             b0.m_2.U(temp);
+            if (staging != null) b0.m_2.U(staging);
         }
     }
 
