@@ -1,29 +1,12 @@
-// Stand-in for Kotlin's file extensions (kotlin.io, minified name); hands on to kotlin-stdlib.
+// Stand-in for Kotlin's File.copyRecursively with its default error handler (minified name),
+// which Java cannot call; hands on to kotlin-stdlib.
 package b0;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.Charset;
 
 import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
 
 public final class m_2 {
-    /** readText() in UTF-8. */
-    public static String Y(File file) {
-        return FilesKt.readText(file, Charsets.UTF_8);
-    }
-
-    /** Writes text to the stream in the charset. */
-    public static void b0(OutputStream out, String text, Charset charset) {
-        FilesKt.writeTextImpl(out, text, charset);
-    }
-
-    /** deleteRecursively. */
-    public static boolean U(File file) {
-        return FilesKt.deleteRecursively(file);
-    }
-
     /**
      * copyRecursively(target, overwrite); bit 1 of mask leaves overwrite at its default, false.
      * An error ends the copy by throwing it, as the default error handler does.

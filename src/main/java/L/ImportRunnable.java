@@ -10,6 +10,8 @@ import R.AppPrefs;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 /* Imports the folder chosen in the file browser from the settings screen; `kind` selects the body:
 
      2       payload the chosen folder (run on a worker thread): a camo pack (a folder holding a
@@ -49,7 +51,7 @@ public final class ImportRunnable implements Runnable {
                     boolean copied = false;
                     try {
                         // A pack imported again replaces the earlier copy.
-                        b0.m_2.U(target);
+                        FilesKt.deleteRecursively(target);
                         copied = b0.m_2.S(folder, target, false, 6);
                     } catch (Throwable ignored) {
                     }

@@ -10,6 +10,8 @@ import com.mw2.recomp.SettingsActivity;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 handles the result of the file browser. Any other mode handles a permission request that
  * yields a Boolean.
@@ -31,7 +33,7 @@ public final class ActivityResultHandler implements b.b_2 {
 			{
 				b.a_2 activityResult = (b.a_2) result;
 				int i_ = SettingsActivity.DEFAULT_TAB;
-				e0.d_2.e(activityResult, "result");
+				Intrinsics.checkNotNullParameter(activityResult, "result");
 				// -1 with a "path" extra is what FileBrowserClickListener sends when a folder is
 				// chosen. A cancelled result or missing path does nothing.
 				if (activityResult.a == -1) {

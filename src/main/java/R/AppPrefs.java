@@ -4,16 +4,22 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Typed reads and writes over the app-private "mw2" preferences; a key never written reads as the
  * default given at each call.
  */
 public final class AppPrefs {
     public final SharedPreferences prefs;
-    public final S.b_2 lowFpsDefault;
-    public static final List networkModes = T.k_2.S(new String[] { "online", "lan", "off" });
+    public final Lazy lowFpsDefault;
+    public static final List networkModes = CollectionsKt.listOf(new String[] { "online", "lan", "off" });
     public static final String emptyValue = "";
-    public static final List fpsLimits = T.k_2.S(new Integer[] { Integer.valueOf(30), Integer.valueOf(45), Integer.valueOf(60), Integer.valueOf(120) });
+    public static final List fpsLimits = CollectionsKt.listOf(new Integer[] { Integer.valueOf(30), Integer.valueOf(45), Integer.valueOf(60), Integer.valueOf(120) });
     public static final int[] bufferSizes = new int[] { 100, 200, 400, 600, 800, 1200, 1600 };
     public static final int[] renderScales = new int[] { 50, 75, 100, 125, 150, 200, 300 };
     public static final int[] frameTimes = new int[] { 20, 39, 60, 80, 120, 200, 400 };
@@ -21,10 +27,10 @@ public final class AppPrefs {
     public AppPrefs(f.k_2 activity) {
         super();
         SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("mw2", 0);
-        e0.d_2.d(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         FlagSupplier flagSupplier = new FlagSupplier(0);
-        this.lowFpsDefault = new S.b_2(flagSupplier);
+        this.lowFpsDefault = LazyKt.lazy(flagSupplier);
     }
 
     /**
@@ -42,13 +48,13 @@ public final class AppPrefs {
     }
 
     public final void setGameDirectory(String value) {
-        e0.d_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.prefs.edit().putString("gameDirectory", value).apply();
     }
 
     public final int getFov() {
         // An unset fov reads as 85 before it is passed on with 60 and 110.
-        return f.a_2.i(this.prefs.getInt("fov", 85), 60, 110);
+        return RangesKt.coerceIn(this.prefs.getInt("fov", 85), 60, 110);
     }
 
     // A stored limit that is not one of fpsLimits falls back to a default.
@@ -61,7 +67,7 @@ public final class AppPrefs {
         int limit;
         if(AppPrefs.fpsLimits.contains(Integer.valueOf(stored))) {
             limit = stored;
-        } else if(((Boolean)this.lowFpsDefault.a()).booleanValue()) {
+        } else if(((Boolean)this.lowFpsDefault.getValue()).booleanValue()) {
             limit = 30;
         } else if(prefs.getBoolean("prefer60Hz", true)) {
             limit = 60;
@@ -80,7 +86,7 @@ public final class AppPrefs {
     }
 
     public final void setDriverDirectory(String value) {
-        e0.d_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.prefs.edit().putString("driverDirectory", value).apply();
     }
 

@@ -14,6 +14,9 @@ import com.mw2.recomp.NativeBridge;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 /* List adapter shared by two screens, selected by `kind`:
 
      0 DriverActivity - the system driver followed by the installed drivers.
@@ -69,7 +72,7 @@ public final class BrowserAdapter extends BaseAdapter {
     // rows 1..n are the installed drivers; the active one is highlighted.
     private static View driverRowView(DriverActivity activity, int position, View convertView,
             ViewGroup parent) {
-        e0.d_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only a LinearLayout is reused; anything else gets a fresh row. Children are found again
         // through the text1 and text2 ids, which is what lets recycled rows work.
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
@@ -78,7 +81,7 @@ public final class BrowserAdapter extends BaseAdapter {
             row.setOrientation(LinearLayout.VERTICAL);
             // 12 dp of padding: at density 2.0 the product is 24.0 before it becomes the int
             // padding.
-            int padding = f.a_2.A(12 * row.getResources().getDisplayMetrics().density);
+            int padding = MathKt.roundToInt(12 * row.getResources().getDisplayMetrics().density);
             row.setPadding(padding, padding, padding, padding);
             TextView titleView = new TextView(activity);
             titleView.setId(android.R.id.text1);
@@ -95,7 +98,7 @@ public final class BrowserAdapter extends BaseAdapter {
             AppPrefs prefs = activity.prefs;
             // prefs must be assigned before the list is drawn; a null ends in throw null.
             if(prefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
 
@@ -154,7 +157,7 @@ public final class BrowserAdapter extends BaseAdapter {
                 }
 
                 String text = builder.toString();
-                e0.d_2.d(text, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                 detail.setText((CharSequence)text);
                 // Active only on an exact string match between the stored path and the driver's
                 // absolute path.
@@ -170,13 +173,13 @@ public final class BrowserAdapter extends BaseAdapter {
     // the activity flags it, row 0 shows a fixed label and the entry's full path.
     private static View fileRowView(FileBrowserActivity browser, int position, View convertView,
             ViewGroup parent) {
-        e0.d_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
         if(row == null) {
             row = new LinearLayout(browser);
             row.setOrientation(LinearLayout.VERTICAL);
             // 10 dp here, against 12 dp for driver rows.
-            int padding = f.a_2.A(10 * row.getResources().getDisplayMetrics().density);
+            int padding = MathKt.roundToInt(10 * row.getResources().getDisplayMetrics().density);
             row.setPadding(padding, padding, padding, padding);
             TextView titleView = new TextView(browser);
             titleView.setId(android.R.id.text1);

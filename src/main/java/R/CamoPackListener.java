@@ -16,6 +16,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 /**
  * Mode 0 opens the file browser. Any other mode lists the camo packs found under the game
  * directory in a dialog.
@@ -42,7 +47,7 @@ public final class CamoPackListener implements View.OnClickListener {
 			{
 				AppPrefs appPrefs = activity.appPrefs;
 				if (appPrefs == null) {
-					e0.d_2.g("prefs");
+					Intrinsics.throwUninitializedPropertyAccessException("prefs");
 					throw null;
 				}
 				String gameDirectory = appPrefs.getGameDirectory();
@@ -70,27 +75,27 @@ public final class CamoPackListener implements View.OnClickListener {
 						directories.add(file);
 					}
 				}
-				Iterable sorted = T.j_2.Z(directories, new FileComparator(1));
+				Iterable sorted = CollectionsKt.sortedWith(directories, new FileComparator(1));
 				ArrayList packs = new ArrayList<>();
 				for (File directory : (Iterable<File>) sorted) {
 					DriverInfo pack = null;
 					// A folder whose pack.json is missing or not valid JSON is skipped silently,
 					// so one broken pack does not hide the others.
 					try {
-						JSONObject json = new JSONObject(b0.m_2.Y(new File(directory, "pack.json")));
+						JSONObject json = new JSONObject(FilesKt.readText(new File(directory, "pack.json"), Charsets.UTF_8));
 						String name = json.optString("name");
 						// A missing or empty name falls back to the folder name. Other absent keys
 						// stay empty strings, and a missing "camos" array counts as 0.
 						if (name.length() == 0) {
 							name = directory.getName();
 						}
-						e0.d_2.d(name, "ifEmpty(...)");
+						Intrinsics.checkNotNullExpressionValue(name, "ifEmpty(...)");
 						String author = json.optString("author");
-						e0.d_2.d(author, "optString(...)");
+						Intrinsics.checkNotNullExpressionValue(author, "optString(...)");
 						String url = json.optString("url");
-						e0.d_2.d(url, "optString(...)");
+						Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
 						String permission = json.optString("permission");
-						e0.d_2.d(permission, "optString(...)");
+						Intrinsics.checkNotNullExpressionValue(permission, "optString(...)");
 						JSONArray camos = json.optJSONArray("camos");
 						pack = new DriverInfo(name, author, url, permission, camos != null ? camos.length() : 0);
 					} catch (Throwable ignored) {
@@ -106,9 +111,9 @@ public final class CamoPackListener implements View.OnClickListener {
 					message = activity.getString(2131623986, gameDirectory.concat("/camos"));
 				} else {
 					// Packs are separated by a blank line.
-					message = T.j_2.X(packs, "\n\n", null, null, new SettingsChangeHandler(activity, 20), 30);
+					message = CollectionsKt.joinToString(packs, "\n\n", "", "", -1, "...", new SettingsChangeHandler(activity, 20));
 				}
-				e0.d_2.b(message);
+				Intrinsics.checkNotNull(message);
 				f.h_2 builder = new f.h_2(activity);
 				builder.e(R.string.available_camo_packs);
 				((f.d_2) builder.b).f = message;

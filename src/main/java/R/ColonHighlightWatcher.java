@@ -4,6 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class ColonHighlightWatcher implements TextWatcher {
 
     @Override
@@ -13,12 +16,12 @@ public final class ColonHighlightWatcher implements TextWatcher {
             // All foreground colour spans are removed first, including ones not set here, so
             // repeated edits never stack colours.
             ForegroundColorSpan[] foregroundColorSpanArr = (ForegroundColorSpan[]) editable.getSpans(0, editable.length(), ForegroundColorSpan.class);
-            e0.d_2.d(foregroundColorSpanArr, "getSpans(...)");
+            Intrinsics.checkNotNullExpressionValue(foregroundColorSpanArr, "getSpans(...)");
             for (ForegroundColorSpan foregroundColorSpan : foregroundColorSpanArr) {
                 editable.removeSpan(foregroundColorSpan);
             }
             // Colour everything after the first ": "
-            int index = m0.e_2.M(editable.toString(), ": ", 6);
+            int index = StringsKt.indexOf(editable.toString(), ": ", 0, false);
             // Text without ": " gets no colour. For "name: value" the index is 4, so colouring
             // starts at 6, on "value".
             if (index >= 0) {

@@ -8,6 +8,8 @@ import com.mw2.recomp.GameActivity;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Fills in a console command, or resets the selected overlay element; the mode picks which. */
 public final class CommandClickListener implements View.OnClickListener {
 
@@ -39,7 +41,7 @@ public final class CommandClickListener implements View.OnClickListener {
                 GameActivity activity = (GameActivity) extra;
                 GameOverlay overlay = activity.overlay;
                 if (overlay == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 OverlayLayout layout = overlay.getLayout();
@@ -71,7 +73,7 @@ public final class CommandClickListener implements View.OnClickListener {
                 }
                 GameOverlay selectingOverlay = activity.overlay;
                 if (selectingOverlay == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 // Reselects by id so the selection points at the replacement object rather than
@@ -79,13 +81,13 @@ public final class CommandClickListener implements View.OnClickListener {
                 selectingOverlay.select(selectingOverlay.getLayout().find(id));
                 View overlayView = activity.overlay;
                 if (overlayView == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 overlayView.invalidate();
                 GameOverlay savingOverlay = activity.overlay;
                 if (savingOverlay == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 // The reset is saved immediately after it is drawn.

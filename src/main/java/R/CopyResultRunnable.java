@@ -5,8 +5,10 @@ import com.mw2.recomp.R;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Ref;
+
 /**
- * Ends background work on the UI thread; kind picks the work: 0 a copy (result is the e0.h_2
+ * Ends background work on the UI thread; kind picks the work: 0 a copy (result is the Ref.ObjectRef
  * holding the failure message, unset on success; file is the copy), 1 an install and 2 an update
  * (result is the engine's Boolean; file is the game folder and the update zip).
  */
@@ -30,7 +32,7 @@ public final class CopyResultRunnable implements Runnable {
             case 0: {
                 activity.copying = false;
                 activity.setBusy(false);
-                Object message = ((e0.h_2) this.result).b;
+                Object message = ((Ref.ObjectRef) this.result).element;
                 if (message == null) {
                     activity.progressText.setText("");
                     activity.setSourcePath(this.file.getAbsolutePath());

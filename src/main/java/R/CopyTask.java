@@ -9,8 +9,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /** Copies the picked content into the target file, reporting progress and the result on the activity's handler. */
-public final class CopyTask implements d0.a_2 {
+public final class CopyTask implements Function0 {
     public final InstallActivity activity;
     public final Uri source;
     public final File target;
@@ -24,13 +29,13 @@ public final class CopyTask implements d0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         InstallActivity activity = this.activity;
         Uri uri = this.source;
         File file = this.target;
         long expected = this.expectedSize;
         int i = InstallActivity.$r8$clinit;
-        e0.h_2 result = new e0.h_2();
+        Ref.ObjectRef result = new Ref.ObjectRef();
         try {
             InputStream inputStreamOpenInputStream = activity.getContentResolver().openInputStream(uri);
             long copied = 0;
@@ -61,15 +66,15 @@ public final class CopyTask implements d0.a_2 {
                         }
                     }
                 } catch (Throwable e) {
-                    A.b_2.i(fileOutputStream, e);
+                    CloseableKt.closeFinally(fileOutputStream, e);
                     throw e;
                 }
-                A.b_2.i(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
             } catch (Throwable e) {
-                A.b_2.i(inputStreamOpenInputStream, e);
+                CloseableKt.closeFinally(inputStreamOpenInputStream, e);
                 throw e;
             }
-            A.b_2.i(inputStreamOpenInputStream, null);
+            CloseableKt.closeFinally(inputStreamOpenInputStream, null);
             // If copying was cleared, the partial file is deleted and the copy is reported as
             // cancelled.
             if (activity.copying) {
@@ -77,22 +82,22 @@ public final class CopyTask implements d0.a_2 {
                 // expected are accepted.
                 if (expected > 0 && copied < expected) {
                     file.delete();
-                    result.b = "Incomplete copy: expected " + expected + " bytes, got " + copied + " bytes";
+                    result.element = "Incomplete copy: expected " + expected + " bytes, got " + copied + " bytes";
                 }
             } else {
                 file.delete();
-                result.b = activity.getString(R.string.install_cancelled);
+                result.element = activity.getString(R.string.install_cancelled);
             }
         } catch (Throwable e) {
             file.delete();
             // Any failure deletes the file. With copying cleared it reads as a cancel; otherwise
             // it uses the exception message, or "copy failed" when there is none.
-            result.b = !activity.copying ? activity.getString(R.string.install_cancelled) : e.getMessage() != null ? e.getMessage() : "copy failed";
+            result.element = !activity.copying ? activity.getString(R.string.install_cancelled) : e.getMessage() != null ? e.getMessage() : "copy failed";
         } finally {
             activity.copyStream = null;
         }
         // The result is posted on every path; its message stays unset only after a complete copy.
         activity.handler.post(new CopyResultRunnable(activity, result, file, 0));
-        return S.d_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Mode 0 is the CPU sampling loop. Any other mode sends the FOV setting once.
  */
@@ -41,24 +49,24 @@ public final class CpuUsageMonitor implements Runnable {
     try {
         File statFile = new File("/proc/stat");
         if (statFile.exists()) {
-            Charset charset = m0.a_2.a;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(statFile), charset);
             BufferedReader reader = new BufferedReader(inputStreamReader, 8192);
             String line;
             try {
                 line = reader.readLine();
             } catch (Throwable th) {
-                A.b_2.i(reader, th);
+                CloseableKt.closeFinally(reader, th);
                 throw th;
             }
-            A.b_2.i(reader, null);
+            CloseableKt.closeFinally(reader, null);
             // Only the first line is read. The trailing space matches the aggregate "cpu " line
             // and not per-core lines such as "cpu0".
-            if (line != null && m0.m_2.E(line, "cpu ")) {
+            if (line != null && StringsKt.startsWith(line, "cpu ", false)) {
                 Pattern pattern = Pattern.compile("\\s+");
-                e0.d_2.d(pattern, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 int start = 0;
-                m0.e_2.Q(0);
+                StringsKt.requireNonNegativeLimit(0);
                 Matcher matcher = pattern.matcher(line);
                 List fields;
                 // The line is split on runs of whitespace. Field 0 is the "cpu" label, so the
@@ -72,7 +80,7 @@ public final class CpuUsageMonitor implements Runnable {
                     parts.add(line.subSequence(start, line.length()).toString());
                     fields = parts;
                 } else {
-                    fields = A.b_2.y(line.toString());
+                    fields = CollectionsKt.listOf(line.toString());
                 }
                 // At least the label and four counters are needed. A missing iowait counts as 0.
                 if (fields.size() >= 5) {
@@ -105,14 +113,14 @@ public final class CpuUsageMonitor implements Runnable {
         try {
             File file = new File("/proc/self/stat");
             if (file.exists()) {
-                String content = m0.e_2.X(b0.m_2.Y(file)).toString();
-                int commEnd = m0.e_2.L(content, ')');
+                String content = StringsKt.trim(FilesKt.readText(file, Charsets.UTF_8)).toString();
+                int commEnd = StringsKt.lastIndexOf(content, ')', StringsKt.getLastIndex(content), false);
                 if (commEnd > 0) {
                     // Skipping two characters past commEnd leaves the state as field 0, so indexes
                     // 11 and 12 are utime and stime.
                     String substring = content.substring(commEnd + 2);
-                    e0.d_2.d(substring, "substring(...)");
-                    List fields = m0.e_2.S(substring, new String[]{" "});
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                    List fields = StringsKt.split(substring, new String[]{" "}, false, 0);
                     long processTicks = Long.parseLong((String) fields.get(11)) + Long.parseLong((String) fields.get(12));
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     long previousTime = activity.lastSampleTime;
@@ -125,7 +133,7 @@ public final class CpuUsageMonitor implements Runnable {
                         if (availableProcessors < 1) {
                             availableProcessors = 1;
                         }
-                        activity.cpuUsage = f.a_2.h((float) cpuMillis / (elapsed * availableProcessors) * 100.0f, 0.0f, 100.0f);
+                        activity.cpuUsage = RangesKt.coerceIn((float) cpuMillis / (elapsed * availableProcessors) * 100.0f, 0.0f, 100.0f);
                     }
                     activity.lastProcessTicks = processTicks;
                     activity.lastSampleTime = elapsedRealtime;
@@ -156,7 +164,7 @@ public final class CpuUsageMonitor implements Runnable {
 					NativeBridge nativeBridge = NativeBridge.INSTANCE;
 					AppPrefs appPrefs = activity.prefs;
 					if (appPrefs == null) {
-						e0.d_2.g("prefs");
+						Intrinsics.throwUninitializedPropertyAccessException("prefs");
 						throw null;
 					}
 					nativeBridge.nativeRunConsoleCommand("cg_fov " + appPrefs.getFov());

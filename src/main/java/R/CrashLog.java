@@ -12,23 +12,30 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 /** Crash and boot-trail files in the app's files directory, named with a per-process boot tag. */
 public abstract class CrashLog {
 
     /**
      * Both filenames embed this tag, so each process writes its own crash and boot-trail files.
      */
-    public static final S.b_2 bootTag = new S.b_2(
+    public static final Lazy bootTag = LazyKt.lazy(
         new FlagSupplier(1));
 
     /** Filename of the crash file for the current boot tag. */
     public static String lastCrashFileName() {
-        return PathNames.join("last-crash-", (String) bootTag.a(), ".txt");
+        return PathNames.join("last-crash-", (String) bootTag.getValue(), ".txt");
     }
 
     /** Filename of the boot-trail file for the current boot tag. */
     public static String bootTrailFileName() {
-        return PathNames.join("boot-trail-", (String) bootTag.a(), ".txt");
+        return PathNames.join("boot-trail-", (String) bootTag.getValue(), ".txt");
     }
 
     /**
@@ -37,7 +44,7 @@ public abstract class CrashLog {
      * Errors are ignored.
      */
     public static void appendLog(ContextWrapper wrapper, String what) {
-        e0.d_2.e(what, "what");
+        Intrinsics.checkNotNullParameter(what, "what");
         try {
             File file = new File(wrapper.getFilesDir(), bootTrailFileName());
             // The size is checked before appending, so once the trail passes 65536 bytes it is
@@ -47,20 +54,20 @@ public abstract class CrashLog {
             }
             // Locale.US keeps the digits and separators the same whatever the device locale.
             String ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-            e0.d_2.d(ts, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(ts, "format(...)");
             String line = ts + "  " + what + "\n";
-            Charset charset = m0.a_2.a;
-            e0.d_2.e(line, "text");
-            e0.d_2.e(charset, "charset");
+            Charset charset = Charsets.UTF_8;
+            Intrinsics.checkNotNullParameter(line, "text");
+            Intrinsics.checkNotNullParameter(charset, "charset");
             // Opened in append mode; a missing file is created here.
             FileOutputStream f = new FileOutputStream(file, true);
             try {
-                b0.m_2.b0(f, line, charset);
+                FilesKt.writeTextImpl(f, line, charset);
             } catch (Throwable e) {
-                A.b_2.i(f, e);
+                CloseableKt.closeFinally(f, e);
                 throw e;
             }
-            A.b_2.i(f, null);
+            CloseableKt.closeFinally(f, null);
         } catch (Throwable e) {
         }
     }
@@ -72,7 +79,7 @@ public abstract class CrashLog {
     public static String readFile(Context context, String name) {
         try {
             File f = new File(context.getFilesDir(), name);
-            return f.exists() ? b0.m_2.Y(f) : "";
+            return f.exists() ? FilesKt.readText(f, Charsets.UTF_8) : "";
         } catch (Throwable e) {
             return "";
         }

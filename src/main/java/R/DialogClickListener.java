@@ -13,6 +13,8 @@ import com.mw2.recomp.SettingsActivity;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /* Dialog button listener shared by several dialogs; `kind` selects the body:
 
      0 delete driver:   owner DriverActivity, payload DriverInfo2 (falls back to the
@@ -42,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // prefs and store must both be assigned before this dialog can be confirmed; a
                 // null ends in throw null.
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The stored directory is read and compared before deleteDriverDir runs, so an
@@ -56,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 app.driver.DriverInstaller store = driverActivity.store;
                 if(store == null) {
-                    e0.d_2.g("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
 
@@ -82,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsActivity settings = (SettingsActivity)owner;
                 AppPrefs settingsPrefs = settings.appPrefs;
                 if(settingsPrefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // "" clears the game directory, the same value getGameDirectory returns when

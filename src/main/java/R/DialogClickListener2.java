@@ -11,6 +11,10 @@ import com.mw2.recomp.NativeBridge;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * The type of data depends on mode: FileBrowserActivity for 0, EditText for 1, and a list for the
  * rest. A mismatch throws ClassCastException.
@@ -53,7 +57,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			case 1:
 			{
 				int i_ = GameActivity.DEFAULT_MODE;
-				String trim = m0.e_2.X(((EditText) data).getText().toString()).toString();
+				String trim = StringsKt.trim(((EditText) data).getText().toString()).toString();
 				// Input that is blank after trimming is not sent.
 				if (trim.length() > 0) {
 					NativeBridge.INSTANCE.nativeRunConsoleCommand(trim);
@@ -67,7 +71,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 				// which indexes the list, so it must be in range. The dialog is dismissed before
 				// the chosen item's callback runs.
 				dialog.dismiss();
-				((d0.l_2) ((S.a_2) ((ArrayList) data).get(which)).b).c(dialog);
+				((Function1) ((Pair) ((ArrayList) data).get(which)).getSecond()).invoke(dialog);
 				return;
 			}
 			}

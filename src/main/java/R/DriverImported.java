@@ -1,5 +1,7 @@
 package R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Successful import result, carrying the imported driver.
  */
@@ -21,7 +23,7 @@ public final class DriverImported extends DriverResult {
         DriverImported driverImported = (DriverImported) object;
 
         // Equality goes through DriverInfo2.equals, so all eight driver fields must match.
-        return e0.d_2.a(this.driver, driverImported.driver);
+        return Intrinsics.areEqual(this.driver, driverImported.driver);
     }
 
     @Override

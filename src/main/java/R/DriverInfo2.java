@@ -2,6 +2,8 @@ package R;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Metadata describing a driver.
  */
@@ -65,13 +67,13 @@ public final class DriverInfo2 {
 
         DriverInfo2 driver = (DriverInfo2) object;
 
-        if (!e0.d_2.a(this.directory, driver.directory)) return false;
-        if (!e0.d_2.a(this.name, driver.name)) return false;
-        if (!e0.d_2.a(this.description, driver.description)) return false;
-        if (!e0.d_2.a(this.author, driver.author)) return false;
-        if (!e0.d_2.a(this.version, driver.version)) return false;
-        if (!e0.d_2.a(this.library, driver.library)) return false;
-        if (!e0.d_2.a(this.vendor, driver.vendor)) return false;
+        if (!Intrinsics.areEqual(this.directory, driver.directory)) return false;
+        if (!Intrinsics.areEqual(this.name, driver.name)) return false;
+        if (!Intrinsics.areEqual(this.description, driver.description)) return false;
+        if (!Intrinsics.areEqual(this.author, driver.author)) return false;
+        if (!Intrinsics.areEqual(this.version, driver.version)) return false;
+        if (!Intrinsics.areEqual(this.library, driver.library)) return false;
+        if (!Intrinsics.areEqual(this.vendor, driver.vendor)) return false;
         return this.minimumApi == driver.minimumApi;
     }
 

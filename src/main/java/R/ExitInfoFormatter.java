@@ -6,13 +6,15 @@ import com.mw2.recomp.GameActivity;
 
 import java.util.Date;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Formats one exit record as "<date> reason=<n> status=<n> rss=<n>KB desc=<text>"; a null
  * description appears as "null".
  */
-public final class ExitInfoFormatter implements d0.l_2 {
+public final class ExitInfoFormatter implements Function1 {
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ApplicationExitInfo e = (ApplicationExitInfo) obj;
         int i = GameActivity.$r8$clinit;
         Date date = new Date(e.getTimestamp());

@@ -2,8 +2,10 @@ package R;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function1;
+
 /** The filter of SettingsActivity.directorySize's walk: only files count (kind 3). */
-public final class FileSizeComparator implements d0.l_2 {
+public final class FileSizeComparator implements Function1 {
     public final int kind;
 
     public FileSizeComparator(int kind) {
@@ -11,7 +13,7 @@ public final class FileSizeComparator implements d0.l_2 {
     }
 
     @Override
-    public final Object c(Object file) {
+    public final Object invoke(Object file) {
         return Boolean.valueOf(((File) file).isFile());
     }
 }

@@ -3,12 +3,14 @@ package R;
 import android.app.Application;
 import android.os.Build;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazy values of AppPrefs and CrashLog; the kind picks one. 0 is the low-fps default: true on
  * devices with fewer than eight cores. 1 is the boot tag: "game" in the ":game" process, else
  * "launcher", the names in the crash and boot-trail files.
  */
-public final class FlagSupplier implements d0.a_2 {
+public final class FlagSupplier implements Function0 {
     public final int kind;
 
     public FlagSupplier(int kind) {
@@ -16,7 +18,7 @@ public final class FlagSupplier implements d0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.kind == 0) {
             return Boolean.valueOf(Runtime.getRuntime().availableProcessors() < 8);
         }

@@ -7,8 +7,13 @@ import java.io.File;
 
 import b0.m_2;
 
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Deferred work for GameActivity and MainActivity; the mode picks the task. */
-public final class GameActivityTask implements d0.a_2 {
+public final class GameActivityTask implements Function0 {
 
     /**
      * Mode 0 saves the overlay layout, 1 resumes the game, 2 builds AppPrefs, and any other value
@@ -23,7 +28,7 @@ public final class GameActivityTask implements d0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object self = this.arg;
         int m = this.mode;
 
@@ -31,16 +36,16 @@ public final class GameActivityTask implements d0.a_2 {
             GameActivity activity = (GameActivity) self;
             GameOverlay overlay = activity.overlay;
             if (overlay == null) {
-                e0.d_2.g("overlay");
+                Intrinsics.throwUninitializedPropertyAccessException("overlay");
                 throw null;
             }
             overlay.getLayout().save(activity);
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 1) {
             int requestCode = GameActivity.REQUEST_CODE;
             ((GameActivity) self).resumeGame();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 2) {
             return new AppPrefs((GameActivity) self);
@@ -62,17 +67,17 @@ public final class GameActivityTask implements d0.a_2 {
                     // returns true. A failed run therefore leaves no saves folder, and the next
                     // run tries again.
                     File temp = new File(w, "saves.part");
-                    m_2.U(temp);
+                    FilesKt.deleteRecursively(temp);
                     if (m_2.S(imported, temp, false, 6)) {
                         temp.renameTo(dest);
                     } else {
-                        m_2.U(temp);
+                        FilesKt.deleteRecursively(temp);
                     }
                 }
             } catch (Throwable unused) {
                 // ignore
             }
         }
-        return S.d_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,9 @@ import com.mw2.recomp.GameActivity;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Click handler for GameActivity's buttons; the mode picks the action. */
 public final class GameButtonClickListener implements View.OnClickListener {
 
@@ -36,13 +39,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
             activity.hudExpanded = true;
             View statsText = activity.statsText;
             if (statsText == null) {
-                e0.d_2.g("statsText");
+                Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
             statsText.setVisibility(8);
             View expandedCard = activity.hudExpandedCard;
             if (expandedCard == null) {
-                e0.d_2.g("hudExpandedCard");
+                Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
             expandedCard.setVisibility(0);
@@ -53,13 +56,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
             activity.hudExpanded = false;
             View expandedCard = activity.hudExpandedCard;
             if (expandedCard == null) {
-                e0.d_2.g("hudExpandedCard");
+                Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
             expandedCard.setVisibility(8);
             View statsText = activity.statsText;
             if (statsText == null) {
-                e0.d_2.g("statsText");
+                Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
             statsText.setVisibility(0);
@@ -71,13 +74,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
             activity.hudExpanded = false;
             View expandedCard = activity.hudExpandedCard;
             if (expandedCard == null) {
-                e0.d_2.g("hudExpandedCard");
+                Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
             expandedCard.setVisibility(8);
             View statsText = activity.statsText;
             if (statsText == null) {
-                e0.d_2.g("statsText");
+                Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
             statsText.setVisibility(0);
@@ -109,7 +112,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
             LinearLayout buttonRow = new LinearLayout(activity);
             // 0 is horizontal, so all quick commands form one row.
             buttonRow.setOrientation(0);
-            for (String[] cmdPair : (List<String[]>) T.k_2.S(strArr)) {
+            for (String[] cmdPair : (List<String[]>) CollectionsKt.listOf(strArr)) {
                 String cmd = cmdPair[0];
                 String label = cmdPair[1];
                 Button button = new Button(activity);

@@ -14,8 +14,14 @@ import java.util.List;
 import L.PrefsUtil;
 import util.SaveEditRunnable;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /** Runs one of GameActivity's menu actions; the mode picks the action. */
-public final class GameDialogHandler implements d0.l_2 {
+public final class GameDialogHandler implements Function1 {
 
     /**
      * Mode 0 binds an element to the panel, 1 shows a confirmation, 2 starts layout editing, 3
@@ -31,7 +37,7 @@ public final class GameDialogHandler implements d0.l_2 {
     }
 
     @Override
-    public final Object c(Object arg) {
+    public final Object invoke(Object arg) {
         // 8 is View.GONE, used only by the stats toggle at the end.
         int i = 8;
         GameActivity activity = this.activity;
@@ -45,12 +51,12 @@ public final class GameDialogHandler implements d0.l_2 {
             if (overlayPanel != null) {
                 overlayPanel.bind(overlayElement);
             }
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 1) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             activity.getClass();
             f.h_2 alertDialogBuilder = new f.h_2(activity);
             alertDialogBuilder.e(2131624122);
@@ -62,15 +68,15 @@ public final class GameDialogHandler implements d0.l_2 {
             GameDismissListener dismissListener = new GameDismissListener(activity, 3);
             ((f.d_2) alertDialogBuilder.b).n = dismissListener;
             alertDialogBuilder.f();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 2) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             AppPrefs appPrefs = activity.prefs;
             if (appPrefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Editing always starts with touch controls on.
@@ -79,20 +85,20 @@ public final class GameDialogHandler implements d0.l_2 {
             }
             GameOverlay gameOverlay = activity.overlay;
             if (gameOverlay == null) {
-                e0.d_2.g("overlay");
+                Intrinsics.throwUninitializedPropertyAccessException("overlay");
                 throw null;
             }
             gameOverlay.setEditing(true);
             GameOverlay editedOverlay = activity.overlay;
             if (editedOverlay == null) {
-                e0.d_2.g("overlay");
+                Intrinsics.throwUninitializedPropertyAccessException("overlay");
                 throw null;
             }
             // Editing starts with nothing selected; the panel is bound to null below to match.
             editedOverlay.select(null);
             View view = activity.menuButton;
             if (view == null) {
-                e0.d_2.g("menuButton");
+                Intrinsics.throwUninitializedPropertyAccessException("menuButton");
                 throw null;
             }
             view.setVisibility(8);
@@ -105,7 +111,7 @@ public final class GameDialogHandler implements d0.l_2 {
             if (overlayPanel != null && !overlayPanel.visible) {
                 ViewGroup viewGroup = overlayPanel.activity.root;
                 if (viewGroup == null) {
-                    e0.d_2.g("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 // Full width and wrap-content height with gravity 80 (Gravity.BOTTOM), so the
@@ -117,12 +123,12 @@ public final class GameDialogHandler implements d0.l_2 {
             }
             // The game stays paused while the layout is being edited.
             NativeBridge.INSTANCE.nativeSetPaused(true);
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 3) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             activity.getClass();
             NativeBridge nativeBridge = NativeBridge.INSTANCE;
             // Invites are sent only once the native library is loaded, and any error from the call
@@ -134,27 +140,27 @@ public final class GameDialogHandler implements d0.l_2 {
                     // ignore
                 }
             }
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 4) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             activity.getClass();
             List peers;
             try {
                 // Peer names arrive as one newline-separated string, and blank entries are
-                // dropped. On any error, peers falls back to T.r_2.a.
-                Iterable names = m0.e_2.S(NativeBridge.INSTANCE.nativeLanPeerNames(), new String[]{"\n"});
+                // dropped. On any error, peers falls back to CollectionsKt.emptyList().
+                Iterable names = StringsKt.split(NativeBridge.INSTANCE.nativeLanPeerNames(), new String[]{"\n"}, false, 0);
                 ArrayList nonBlank = new ArrayList();
                 peers = nonBlank;
                 for (Object obj : names) {
-                    if (!m0.e_2.K((String) obj)) {
+                    if (!StringsKt.isBlank((String) obj)) {
                         nonBlank.add(obj);
                     }
                 }
             } catch (Throwable unused) {
-                peers = T.r_2.a;
+                peers = CollectionsKt.emptyList();
             }
             // With no peers a message is shown. Otherwise DialogClickListener gets the same list
             // the items are built from, so an item's index matches its position in peers.
@@ -176,76 +182,76 @@ public final class GameDialogHandler implements d0.l_2 {
                 alertParams.n = new GameDismissListener(activity, 2);
                 alertDialogBuilder.f();
             }
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 5) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             // Each save edit runs on its own new thread with a FileTask for one SaveEditor method;
             // only the method name, the last FileTask argument and the message resource differ.
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "maxRank", "maxRank(Ljava/io/File;)I", 0);
             activity.getClass();
             new Thread(new SaveEditRunnable(fileTask, activity, 2131624087)).start();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 6) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "unlockEverything", "unlockEverything(Ljava/io/File;)I", 1);
             activity.getClass();
             new Thread(new SaveEditRunnable(fileTask, activity, 2131624193)).start();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 7) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "prestigeUp", "prestigeUp(Ljava/io/File;)I", 2);
             activity.getClass();
             new Thread(new SaveEditRunnable(fileTask, activity, 2131624119)).start();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 8) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             AppPrefs appPrefs = activity.prefs;
             if (appPrefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Flips touchControls, reading an unset value as true.
             activity.setTouchControls(!appPrefs.prefs.getBoolean("touchControls", true));
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         if (m == 9) {
             DialogInterface dialogInterface = (DialogInterface) arg;
             int requestCode = GameActivity.REQUEST_CODE;
-            e0.d_2.e(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             AppPrefs appPrefs = activity.prefs;
             if (appPrefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // The new gamepad value is stored and applied to gamepadInput at once.
             boolean z = !appPrefs.isGamepad();
             AppPrefs updatedPrefs = activity.prefs;
             if (updatedPrefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             PrefsUtil.putBoolean(updatedPrefs.prefs, "gamepad", z);
             activity.gamepadInput.setEnabled(z);
-            return S.d_2.c;
+            return Unit.INSTANCE;
         }
         DialogInterface dialogInterface = (DialogInterface) arg;
         int requestCode = GameActivity.REQUEST_CODE;
-        e0.d_2.e(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         AppPrefs appPrefs = activity.prefs;
         if (appPrefs == null) {
-            e0.d_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // isShowStats is the old value. The container becomes VISIBLE (0) when stats were off and
@@ -254,19 +260,19 @@ public final class GameDialogHandler implements d0.l_2 {
         boolean showStats = !isShowStats;
         AppPrefs updatedPrefs = activity.prefs;
         if (updatedPrefs == null) {
-            e0.d_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         PrefsUtil.putBoolean(updatedPrefs.prefs, "showStats", showStats);
         View hudContainer = activity.hudContainer;
         if (hudContainer == null) {
-            e0.d_2.g("hudContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("hudContainer");
             throw null;
         }
         if (!isShowStats) {
             i = 0;
         }
         hudContainer.setVisibility(i);
-        return S.d_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import com.mw2.recomp.NativeBridge;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode picks the action: 0 finishes, 1 finishes and posts a runnable, 2 saves and quits, and any
  * other mode resets the overlay layout.
@@ -46,7 +48,7 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 
 				GameOverlay overlay = activity.overlay;
 				if (overlay == null) {
-					e0.d_2.g("overlay");
+					Intrinsics.throwUninitializedPropertyAccessException("overlay");
 					throw null;
 				}
 				// The layout is saved before the native stop and before the task is removed, so
@@ -65,7 +67,7 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 
 				GameOverlay overlay_ = activity.overlay;
 				if (overlay_ == null) {
-					e0.d_2.g("overlay");
+					Intrinsics.throwUninitializedPropertyAccessException("overlay");
 					throw null;
 				}
 				OverlayLayout layout = overlay_.getLayout();
@@ -79,7 +81,7 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 				buttons.addAll(fresh.elements);
 				GameOverlay overlay__ = activity.overlay;
 				if (overlay__ == null) {
-					e0.d_2.g("overlay");
+					Intrinsics.throwUninitializedPropertyAccessException("overlay");
 					throw null;
 				}
 				// The selection is cleared because the previously selected button is no longer in
@@ -87,13 +89,13 @@ public final class GameDialogListener implements DialogInterface.OnClickListener
 				overlay__.select(null);
 				View view = activity.overlay;
 				if (view == null) {
-					e0.d_2.g("overlay");
+					Intrinsics.throwUninitializedPropertyAccessException("overlay");
 					throw null;
 				}
 				view.invalidate();
 				overlay__ = activity.overlay;
 				if (overlay__ == null) {
-					e0.d_2.g("overlay");
+					Intrinsics.throwUninitializedPropertyAccessException("overlay");
 					throw null;
 				}
 				// The reset layout is saved right away, after the redraw.

@@ -1,5 +1,7 @@
 package R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Failed result, carrying the reason of the failure.
  */
@@ -10,7 +12,7 @@ public final class ImportFailed extends DriverResult {
      * Reason must not be null, since hashCode calls reason.hashCode().
      */
     public ImportFailed(String reason) {
-        e0.d_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 
@@ -22,7 +24,7 @@ public final class ImportFailed extends DriverResult {
         ImportFailed importFailed = (ImportFailed) object;
 
         // Two failures are equal when their reasons are equal strings.
-        return e0.d_2.a(this.reason, importFailed.reason);
+        return Intrinsics.areEqual(this.reason, importFailed.reason);
     }
 
     @Override

@@ -10,6 +10,9 @@ import com.mw2.recomp.FileBrowserActivity;
 import java.io.File;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /* Item click listener shared by two lists; the kind picks the body:
 
      kind 0 (DriverActivity): position 0 selects the system driver, any other
@@ -43,7 +46,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             default:
                 FileBrowserActivity browser = (FileBrowserActivity)owner;
-                File file = (File)T.j_2.V((List)browser.entries, position);
+                File file = (File)CollectionsKt.getOrNull((List)browser.entries, position);
                 // A null entry leaves the browser as it is.
                 if(file == null) {
                     return;
@@ -55,7 +58,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // prefs must be assigned before any click reaches a directory; a null ends in
                     // throw null and an exception.
                     if(prefs == null) {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     prefs.prefs.edit().putString("lastBrowsed", file.getAbsolutePath()).apply();

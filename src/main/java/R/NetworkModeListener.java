@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /* Stores the network mode whose radio button id matches the checked one. */
 public final class NetworkModeListener implements
         RadioGroup.OnCheckedChangeListener {
@@ -38,12 +40,12 @@ public final class NetworkModeListener implements
         if(entry != null) {
             AppPrefs prefs = this.activity.appPrefs;
             if(prefs == null) {
-                e0.d_2.g("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
 
             String mode = (String)entry.getKey();
-            e0.d_2.e(mode, "value");
+            Intrinsics.checkNotNullParameter(mode, "value");
             // The map key, not the button id, is what gets stored under "networkMode".
             prefs.prefs.edit().putString("networkMode", mode).apply();
         }

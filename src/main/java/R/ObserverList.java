@@ -7,13 +7,15 @@ import com.mw2.recomp.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class ObserverList {
     /**
      * Copy-on-write, so the list can be iterated while observers are added or removed.
      */
     public final CopyOnWriteArrayList observers;
     public boolean open;
-    public e0.c callback;
+    public FunctionReferenceImpl callback;
     public int kind;
     public Object owner;
 

@@ -13,6 +13,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.mw2.recomp.GameActivity;
 import com.mw2.recomp.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Editing panel for one overlay element; bind chooses the element that the seek bars and switches
  * act on.
@@ -37,31 +41,31 @@ public final class OverlayPanel {
         LayoutInflater layoutInflaterFrom = activity.getLayoutInflater();
         FrameLayout frameLayout = activity.root;
         if (frameLayout == null) {
-            e0.d_2.g("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         View viewInflate = layoutInflaterFrom.inflate(R.layout.overlay_panel, frameLayout, false);
-        e0.d_2.d(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         this.root = viewInflate;
         View viewFindViewById = viewInflate.findViewById(R.id.panelTitle);
-        e0.d_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.title = (TextView) viewFindViewById;
         View viewFindViewById2 = viewInflate.findViewById(R.id.panelLook);
-        e0.d_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.lookSeek = (SeekBar) viewFindViewById2;
         View viewFindViewById3 = viewInflate.findViewById(R.id.panelOpacity);
-        e0.d_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.opacitySeek = (SeekBar) viewFindViewById3;
         View viewFindViewById4 = viewInflate.findViewById(R.id.panelToggleA);
-        e0.d_2.d(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         SwitchCompat switchCompat = (SwitchCompat) viewFindViewById4;
         this.toggleA = switchCompat;
         View viewFindViewById5 = viewInflate.findViewById(R.id.panelToggleB);
-        e0.d_2.d(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         SwitchCompat switchCompat2 = (SwitchCompat) viewFindViewById5;
         this.toggleB = switchCompat2;
         View viewFindViewById6 = viewInflate.findViewById(R.id.panelSnap);
-        e0.d_2.d(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         CompoundButton compoundButton = (SwitchCompat) viewFindViewById6;
         // Both bars run 0..100, the range the seek listeners and bind convert from and to.
         this.lookSeek.setMax(100);
@@ -109,8 +113,8 @@ public final class OverlayPanel {
         float f2 = kind == look ? 900.0f : 200.0f;
         // Inverse of the seek mapping, bounded to 0..100: a LOOK size of 510 gives 50, and so does
         // a size of 118 for other kinds.
-        seekBar2.setProgress(f.a_2.i(f.a_2.A(((overlayElement.size - f1) / (f2 - f1)) * 100.0f), 0, 100));
-        seekBar.setProgress(f.a_2.i(f.a_2.A(overlayElement.opacity * 100.0f), 0, 100));
+        seekBar2.setProgress(RangesKt.coerceIn(MathKt.roundToInt(((overlayElement.size - f1) / (f2 - f1)) * 100.0f), 0, 100));
+        seekBar.setProgress(RangesKt.coerceIn(MathKt.roundToInt(overlayElement.opacity * 100.0f), 0, 100));
         switchCompat2.setChecked(overlayElement.toggleA);
         switchCompat.setChecked(overlayElement.toggleB);
     }

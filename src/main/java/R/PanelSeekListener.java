@@ -5,6 +5,9 @@ import android.widget.SeekBar;
 
 import com.mw2.recomp.GameActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Mode 0 drives the element's size, any other mode its opacity. While dragging, changes are only
  * redrawn; the layout is saved once on release.
@@ -24,7 +27,7 @@ public final class PanelSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         switch (this.mode) {
             case 0:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 // Only user drags count: bind calls setProgress, which also lands here and would
                 // otherwise write back into the element.
                 if (fromUser) {
@@ -39,7 +42,7 @@ public final class PanelSeekListener implements SeekBar.OnSeekBarChangeListener 
                         overlayElement.size = i / 100.0f * ((kind == look ? 900.0f : 200.0f) - f) + f;
                         View view = this.activity.overlay;
                         if (view == null) {
-                            e0.d_2.g("overlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlay");
                             throw null;
                         }
                         view.invalidate();
@@ -47,16 +50,16 @@ public final class PanelSeekListener implements SeekBar.OnSeekBarChangeListener 
                 }
                 break;
             default:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 if (fromUser) {
                     OverlayElement overlayElement2 = this.panel.target;
                     if (overlayElement2 != null) {
                         // Progress 0..100 gives 0.0..1.0, passed along with the bounds 0.05 and
                         // 1.0.
-                        overlayElement2.opacity = f.a_2.h(i / 100.0f, 0.05f, 1.0f);
+                        overlayElement2.opacity = RangesKt.coerceIn(i / 100.0f, 0.05f, 1.0f);
                         View view2 = this.activity.overlay;
                         if (view2 == null) {
-                            e0.d_2.g("overlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlay");
                             throw null;
                         }
                         view2.invalidate();
@@ -70,10 +73,10 @@ public final class PanelSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 break;
             default:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 break;
         }
     }
@@ -82,22 +85,22 @@ public final class PanelSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 GameActivity activity = this.activity;
                 GameOverlay overlay = activity.overlay;
                 if (overlay == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 // Saves on every release, whether or not an element is selected.
                 overlay.getLayout().save(activity);
                 break;
             default:
-                e0.d_2.e(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 GameActivity activity2 = this.activity;
                 GameOverlay overlay2 = activity2.overlay;
                 if (overlay2 == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 overlay2.getLayout().save(activity2);

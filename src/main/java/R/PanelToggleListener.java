@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 
 import com.mw2.recomp.GameActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 writes the element's toggleA, any other mode its toggleB; with no element selected the
  * change is ignored.
@@ -31,14 +33,14 @@ public final class PanelToggleListener implements CompoundButton.OnCheckedChange
                     View view = activity.overlay;
                     // An unset overlay ends in an exception rather than a skipped update.
                     if (view == null) {
-                        e0.d_2.g("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     // Only toggleA redraws the overlay before the layout is saved.
                     view.invalidate();
                     GameOverlay overlay = activity.overlay;
                     if (overlay == null) {
-                        e0.d_2.g("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     overlay.getLayout().save(activity);
@@ -51,7 +53,7 @@ public final class PanelToggleListener implements CompoundButton.OnCheckedChange
                     GameActivity activity2 = this.activity;
                     GameOverlay overlay2 = activity2.overlay;
                     if (overlay2 == null) {
-                        e0.d_2.g("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     // Each switch change saves the layout at once, unlike the seek bars, which

@@ -8,14 +8,16 @@ import com.mw2.recomp.HandOffActivity;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Ref;
+
 /** Waits for the given process to exit, killing it once past the deadline, then starts the game. */
 public final class PidWatchdog implements Runnable {
     public final int pid;
-    public final e0.g state;
+    public final Ref.BooleanRef state;
     public final long deadline;
     public final HandOffActivity activity;
 
-    public PidWatchdog(int pid, e0.g state, long deadline, HandOffActivity handOffActivity) {
+    public PidWatchdog(int pid, Ref.BooleanRef state, long deadline, HandOffActivity handOffActivity) {
         this.pid = pid;
         this.state = state;
         this.deadline = deadline;
@@ -31,9 +33,9 @@ public final class PidWatchdog implements Runnable {
         if (i > 0 && new File("/proc/" + i).exists()) {
             // The deadline is in uptimeMillis. The kill is sent only once, then polling continues
             // every 50 ms until the process is gone.
-            if (!this.state.a && SystemClock.uptimeMillis() > this.deadline) {
+            if (!this.state.element && SystemClock.uptimeMillis() > this.deadline) {
                 android.os.Process.killProcess(i);
-                this.state.a = true;
+                this.state.element = true;
             }
             handOffActivity.handler.postDelayed(this, 50L);
             return;

@@ -38,7 +38,7 @@ public final class SaveEditor {
     public static int parse(File file, FileHandler handler) {
         try {
             List<String> lines = new ArrayList<>(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
-            int result = (Integer) handler.c(lines);
+            int result = (Integer) handler.invoke(lines);
             Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
             return result;
         } catch (java.io.IOException e) {

@@ -5,15 +5,18 @@ import android.widget.TextView;
 
 import com.mw2.recomp.SettingsActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SeekBarProgressListener extends AbstractSeekBarListener {
-    public final d0.l_2 callback;
+    public final Function1 callback;
     public final SettingsActivity activity;
     public final int[] values;
     public final int settingIndex;
     public final int settingId;
     public final TextView label;
 
-    public SeekBarProgressListener(int[] values, d0.l_2 callback, SettingsActivity activity, int settingIndex, TextView label, int settingId) {
+    public SeekBarProgressListener(int[] values, Function1 callback, SettingsActivity activity, int settingIndex, TextView label, int settingId) {
         this.values = values;
         this.callback = callback;
         this.activity = activity;
@@ -25,7 +28,7 @@ public final class SeekBarProgressListener extends AbstractSeekBarListener {
 
     @Override
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        e0.d_2.e(bar, "bar");
+        Intrinsics.checkNotNullParameter(bar, "bar");
         int[] values = this.values;
 		 // Progress is used as an index into values, so the bar's maximum must be at most
 		 // values.length - 1. A higher value throws ArrayIndexOutOfBoundsException.
@@ -38,7 +41,7 @@ public final class SeekBarProgressListener extends AbstractSeekBarListener {
 		SettingsActivity.setValueLabel(activity, index, textView, id, intValue);
 			if (fromUser) {
 				int num = values[progress];
-				callback.c(Integer.valueOf(num));
+				callback.invoke(Integer.valueOf(num));
 			}
     }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * The click behaviour depends on mode. 0 asks for confirmation before clearing the cache, 1
  * deletes the cache files, and any other value clears the log files.
@@ -81,7 +83,7 @@ public final class SettingsActionListener implements View.OnClickListener {
     int i2 = SettingsActivity.DEFAULT_TAB;
     // Only these four names in the app's private files directory are removed. Other files there
     // are left alone.
-    for (final String str : (List<String>) T.k_2.S(new String[]{"game.log", "launcher.log", "last-crash-game.txt", "last-crash-launcher.txt"})) {
+    for (final String str : (List<String>) CollectionsKt.listOf(new String[]{"game.log", "launcher.log", "last-crash-game.txt", "last-crash-launcher.txt"})) {
         try {
             File file2 = new File(activity.getFilesDir(), str);
             file2.delete();

@@ -4,6 +4,13 @@ import android.text.format.Formatter;
 
 import com.mw2.recomp.SettingsActivity;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /* Change handlers and label formatters for the settings screen; `kind` selects
    the body. Most kinds store a boolean under a preference key, a few store an
    int or float, and the rest build display text:
@@ -11,7 +18,7 @@ import com.mw2.recomp.SettingsActivity;
      7 / 10  lookX / lookY sensitivity label
      20      driver info line
      22      storage usage line */
-public final class SettingsChangeHandler implements d0.l_2 {
+public final class SettingsChangeHandler implements Function1 {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -21,7 +28,7 @@ public final class SettingsChangeHandler implements d0.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         SettingsActivity settings = this.activity;
         switch(this.kind) {
             case 0: {
@@ -30,42 +37,42 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 // reaches throw null in every storing kind.
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // Each storing kind writes exactly one key, and the key name must match its
                 // reader, as "showStats" and "gamepad" do in AppPrefs.
                 L.PrefsUtil.putBoolean(prefs.prefs, "lanAccept", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "multisampling", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "liveSignIn", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 3: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
@@ -77,40 +84,40 @@ public final class SettingsChangeHandler implements d0.l_2 {
                     settings.permissionLauncher.S("android.permission.RECORD_AUDIO");
                 }
 
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 4: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "voicePushToTalk", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 5: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "vibration", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 6: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "lookInvert", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 7:
                 // Label for the lookX slider; the Float is the single format argument of the
@@ -120,26 +127,26 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 float sensitivity = ((Float)value).floatValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // lookX and lookY pass the same bounds, 0.2 and 4.0, to f.a_2.h before storing.
-                prefs.prefs.edit().putFloat("lookX", f.a_2.h(sensitivity, 0.2F, 4.0F)).apply();
-                return S.d_2.c;
+                prefs.prefs.edit().putFloat("lookX", RangesKt.coerceIn(sensitivity, 0.2F, 4.0F)).apply();
+                return Unit.INSTANCE;
             }
             case 9: {
                 int amount = ((Integer)value).intValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // Int kinds store the value exactly as given, with no bounds passed, unlike lookX
                 // and lookY.
                 prefs.prefs.edit().putInt("matchJump", amount).apply();
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 10:
                 // Same as kind 7, for the lookY slider.
@@ -148,104 +155,104 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 float sensitivity = ((Float)value).floatValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
-                prefs.prefs.edit().putFloat("lookY", f.a_2.h(sensitivity, 0.2F, 4.0F)).apply();
-                return S.d_2.c;
+                prefs.prefs.edit().putFloat("lookY", RangesKt.coerceIn(sensitivity, 0.2F, 4.0F)).apply();
+                return Unit.INSTANCE;
             }
             case 12: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "prewarmAllShaders", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 13: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "asyncPipelines", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 14: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "persistPipelineCache", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 15: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "unlockAllItems", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 16: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "matchUnlimitedSprint", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 17: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "botsAgainstPlayers", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 18: {
                 int amount = ((Integer)value).intValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 prefs.prefs.edit().putInt("matchGravity", amount).apply();
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 19: {
                 int amount = ((Integer)value).intValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 prefs.prefs.edit().putInt("matchSpeed", amount).apply();
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 20: {
                 DriverInfo info = (DriverInfo)value;
-                e0.d_2.e(info, "it");
+                Intrinsics.checkNotNullParameter(info, "it");
                 Integer version = info.version;
                 String vendor = info.vendor;
                 // An empty vendor is shown with a fallback text
@@ -253,89 +260,89 @@ public final class SettingsChangeHandler implements d0.l_2 {
                     // Only an empty vendor is replaced by the fixed text; any other value is shown
                     // unchanged.
                     vendor = settings.getString(2131623983);
-                    e0.d_2.d(vendor, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(vendor, "getString(...)");
                 }
 
                 // Format arguments go in the order name, version, vendor, apiVersion,
                 // driverVersion; the resource placeholders must follow that order.
-                return m0.e_2.X(settings.getString(2131623982, new Object[]{info.name, version, vendor, info.apiVersion, info.driverVersion})).toString();
+                return StringsKt.trim(settings.getString(2131623982, new Object[]{info.name, version, vendor, info.apiVersion, info.driverVersion})).toString();
             }
             case 21: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "matchFallDamage", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 22: {
-                S.a_2 usage = (S.a_2)value;
-                e0.d_2.e(usage, "<destruct>");
-                // usage.a is the label and usage.b the size in bytes, which formatFileSize turns
+                Pair usage = (Pair)value;
+                Intrinsics.checkNotNullParameter(usage, "<destruct>");
+                // usage.getFirst() is the label and usage.getSecond() the size in bytes, which formatFileSize turns
                 // into readable text for the context's locale.
-                Object label = usage.a;
-                e0.d_2.d(label, "component1(...)");
-                long size = ((Number)usage.b).longValue();
+                Object label = usage.getFirst();
+                Intrinsics.checkNotNullExpressionValue(label, "component1(...)");
+                long size = ((Number)usage.getSecond()).longValue();
                 return settings.getString(2131624172, new Object[]{(String)label, Formatter.formatFileSize(settings, size)});
             }
             case 23: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "mapVote", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 24: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // The same key AppPrefs.isShowStats reads, with true when unset.
                 L.PrefsUtil.putBoolean(prefs.prefs, "showStats", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 25: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "fillScreen", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 26: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "audio", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             case 27: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 L.PrefsUtil.putBoolean(prefs.prefs, "touchControls", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
             // Every kind not listed above lands here and stores "gamepad"; a new kind needs its
             // own case or it overwrites this key.
@@ -343,13 +350,13 @@ public final class SettingsChangeHandler implements d0.l_2 {
                 boolean enabled = ((Boolean)value).booleanValue();
                 AppPrefs prefs = settings.appPrefs;
                 if(prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // Read back by AppPrefs.isGamepad, with true when unset.
                 L.PrefsUtil.putBoolean(prefs.prefs, "gamepad", enabled);
-                return S.d_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,9 @@ import com.mw2.recomp.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /** Shows and stores the value of a settings slider; the mode picks the setting. */
 public final class SettingsSeekBarListener extends AbstractSeekBarListener {
 
@@ -32,7 +35,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
         int mode = this.mode;
         TextView textView = this.label;
         SettingsActivity settingsActivity = this.activity;
-        e0.d_2.e(seekBar, "bar");
+        Intrinsics.checkNotNullParameter(seekBar, "bar");
         boolean prefer60Hz = true;
         int budget = 0;
         switch (mode) {
@@ -44,10 +47,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                     if (appPrefs != null) {
                         SharedPreferences.Editor edit = appPrefs.prefs.edit();
                         // The stored value is the raw progress, with bounds 0 and 17 passed along.
-                        edit.putInt("botCount", f.a_2.i(progress, 0, 17)).apply();
+                        edit.putInt("botCount", RangesKt.coerceIn(progress, 0, 17)).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -60,10 +63,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                     if (appPrefs2 != null) {
                         SharedPreferences.Editor edit2 = appPrefs2.prefs.edit();
                         // Stores the same progress + 65 the label shows, with bounds 60 and 110.
-                        edit2.putInt("fov", f.a_2.i(progress + 65, 60, 110)).apply();
+                        edit2.putInt("fov", RangesKt.coerceIn(progress + 65, 60, 110)).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -83,7 +86,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                         edit3.putInt("textureBudgetMB", budget).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -96,10 +99,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                     if (appPrefs4 != null) {
                         SharedPreferences.Editor edit4 = appPrefs4.prefs.edit();
                         // Progress 50 stores 0.85f; bounds 0.35f and 1.0f are passed along.
-                        edit4.putFloat("resolutionScale", f.a_2.h((progress + 35) / 100.0f, 0.35f, 1.0f)).apply();
+                        edit4.putFloat("resolutionScale", RangesKt.coerceIn((progress + 35) / 100.0f, 0.35f, 1.0f)).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -111,10 +114,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                     AppPrefs appPrefs5 = settingsActivity.appPrefs;
                     if (appPrefs5 != null) {
                         SharedPreferences.Editor edit5 = appPrefs5.prefs.edit();
-                        edit5.putInt("renderScale", f.a_2.i(progress + 1, 1, 3)).apply();
+                        edit5.putInt("renderScale", RangesKt.coerceIn(progress + 1, 1, 3)).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -126,10 +129,10 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                     if (appPrefs6 != null) {
                         SharedPreferences.Editor edit6 = appPrefs6.prefs.edit();
                         // Progress 45 stores 0.45f, while the label shows the raw 45.
-                        edit6.putFloat("lookSmoothing", f.a_2.h(progress / 100.0f, 0.0f, 0.9f)).apply();
+                        edit6.putFloat("lookSmoothing", RangesKt.coerceIn(progress / 100.0f, 0.0f, 0.9f)).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
@@ -157,7 +160,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                         putInt.putBoolean("prefer60Hz", prefer60Hz).apply();
                         return;
                     } else {
-                        e0.d_2.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }

@@ -5,6 +5,9 @@ import android.text.TextWatcher;
 
 import com.mw2.recomp.SettingsActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /** Stores the text of a settings field; the mode picks the preference key. */
 public final class SettingsTextWatcher implements TextWatcher {
 
@@ -51,26 +54,26 @@ public final class SettingsTextWatcher implements TextWatcher {
                 } else {
                     // This branch never returns normally: if the call does not throw, throw null
                     // raises a NullPointerException, and nothing is stored.
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             case 1:
                 AppPrefs appPrefs2 = this.activity.appPrefs;
                 if (appPrefs2 != null) {
                     // Player names are cut to 15 characters.
-                    appPrefs2.prefs.edit().putString("playerName", m0.e_2.W(String.valueOf(editable), 15)).apply();
+                    appPrefs2.prefs.edit().putString("playerName", StringsKt.take(String.valueOf(editable), 15)).apply();
                     return;
                 } else {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             default:
                 AppPrefs appPrefs3 = this.activity.appPrefs;
                 if (appPrefs3 != null) {
-                    appPrefs3.prefs.edit().putString("relayAddress", m0.e_2.X(String.valueOf(editable)).toString()).apply();
+                    appPrefs3.prefs.edit().putString("relayAddress", StringsKt.trim(String.valueOf(editable)).toString()).apply();
                     return;
                 } else {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
         }

@@ -7,6 +7,8 @@ import com.mw2.recomp.MainActivity;
 
 import L.PrefsUtil;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 needs a GameActivity host and sets snap-to-grid; any other mode needs a MainActivity and
  * stores "autoLaunch". A host of the wrong type fails the cast.
@@ -28,7 +30,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 0:
                 GameOverlay overlay = ((GameActivity) baseActivity).overlay;
                 if (overlay == null) {
-                    e0.d_2.g("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 overlay.setSnapToGrid(checked);
@@ -36,7 +38,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             default:
                 AppPrefs prefs = ((MainActivity) baseActivity).prefs;
                 if (prefs == null) {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 PrefsUtil.putBoolean(prefs.prefs, "autoLaunch", checked);

@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import com.mw2.recomp.SettingsActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /** Slider listener for the bot skill setting, or for a scale with label and callback functions. */
 public final class SliderProgressListener extends AbstractSeekBarListener {
 
@@ -27,30 +31,30 @@ public final class SliderProgressListener extends AbstractSeekBarListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.mode == 0) {
-            e0.d_2.e(seekBar, "bar");
+            Intrinsics.checkNotNullParameter(seekBar, "bar");
             // progress indexes options, so the slider maximum must stay below the array length.
             this.label.setText(((SettingsActivity) this.owner).getString(2131623973, ((String[]) this.options)[progress]));
             if (fromUser) {
                 AppPrefs appPrefs = ((SettingsActivity) this.owner).appPrefs;
                 if (appPrefs != null) {
-                    appPrefs.prefs.edit().putInt("botSkill", f.a_2.i(progress, 0, 3)).apply();
+                    appPrefs.prefs.edit().putInt("botSkill", RangesKt.coerceIn(progress, 0, 3)).apply();
                     return;
                 } else {
-                    e0.d_2.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             }
             return;
         }
-        e0.d_2.e(seekBar, "view");
+        Intrinsics.checkNotNullParameter(seekBar, "view");
         // Each step is 0.1, starting at 0.2.
         float scale = (progress / 10.0f) + 0.2f;
         Float valueOf = scale;
         // The label follows every change, but the callback runs only for user drags.
-        this.label.setText((CharSequence) ((d0.l_2) this.owner).c(valueOf));
+        this.label.setText((CharSequence) ((Function1) this.owner).invoke(valueOf));
         if (fromUser) {
             Float selectedScale = scale;
-            ((d0.l_2) this.options).c(selectedScale);
+            ((Function1) this.options).invoke(selectedScale);
         }
     }
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import com.mw2.recomp.GameActivity;
 import com.mw2.recomp.NativeBridge;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final GameActivity activity;
 
@@ -15,11 +18,11 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        e0.d_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         GameActivity gameActivity = this.activity;
         AppPrefs appPreferences = gameActivity.prefs;
         if (appPreferences == null) {
-            e0.d_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // A missing or non-positive scale falls back to 0.7.
@@ -29,28 +32,28 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         }
         View view = gameActivity.surfaceView;
         if (view == null) {
-            e0.d_2.g("surfaceView");
+            Intrinsics.throwUninitializedPropertyAccessException("surfaceView");
             throw null;
         }
         // Height is at least 240; a 1080-high view at 0.7 targets about 756.
-        int targetHeight = Math.max(240, f.a_2.A(view.getHeight() * scale));
+        int targetHeight = Math.max(240, MathKt.roundToInt(view.getHeight() * scale));
         AppPrefs appPreferences2 = gameActivity.prefs;
         if (appPreferences2 == null) {
-            e0.d_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         int scaledWidth;
         if (appPreferences2.prefs.getBoolean("fillScreen", false)) {
             // fillScreen derives a 16:9 width from the height, so 756 gives about 1344 whatever
             // the view's width.
-            scaledWidth = f.a_2.A((targetHeight * 16.0f) / 9.0f);
+            scaledWidth = MathKt.roundToInt((targetHeight * 16.0f) / 9.0f);
         } else {
             View view2 = gameActivity.surfaceView;
             if (view2 == null) {
-                e0.d_2.g("surfaceView");
+                Intrinsics.throwUninitializedPropertyAccessException("surfaceView");
                 throw null;
             }
-            scaledWidth = f.a_2.A(view2.getWidth() * scale);
+            scaledWidth = MathKt.roundToInt(view2.getWidth() * scale);
         }
         // Width is at least 320.
         int targetWidth = Math.max(320, scaledWidth);
@@ -65,12 +68,12 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        e0.d_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        e0.d_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         NativeBridge.INSTANCE.nativeSurfaceDestroyed();
     }
 }

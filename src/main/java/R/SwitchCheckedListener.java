@@ -6,13 +6,15 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.mw2.recomp.SettingsActivity;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final d0.l_2 callback;
+    public final Function1 callback;
     public final SettingsActivity activity;
     public final SwitchCompat switchView;
     public final String prefKey;
 
-    public SwitchCheckedListener(d0.l_2 callback, SettingsActivity activity, String prefKey, SwitchCompat switchView) {
+    public SwitchCheckedListener(Function1 callback, SettingsActivity activity, String prefKey, SwitchCompat switchView) {
         this.callback = callback;
         this.activity = activity;
         this.prefKey = prefKey;
@@ -26,6 +28,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         // new state as a Boolean, so it sees the already updated setting.
         SettingsActivity.setSwitchLabel(this.activity, this.prefKey, this.switchView, checked);
         Boolean isChecked = checked;
-        this.callback.c(isChecked);
+        this.callback.invoke(isChecked);
     }
 }

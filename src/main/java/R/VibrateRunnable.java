@@ -5,6 +5,8 @@ import android.os.Vibrator;
 
 import com.mw2.recomp.GameActivity;
 
+import kotlin.ranges.RangesKt;
+
 public final class VibrateRunnable implements Runnable {
     public final int amplitude;
     public final Vibrator vibrator;
@@ -25,7 +27,7 @@ public final class VibrateRunnable implements Runnable {
                 vibrator.cancel();
             } else {
                 // Scale the 16-bit amplitude down to the 1..255 range of VibrationEffect
-                int scaled = f.a_2.i((amplitude * 255) / 65535, 1, 255);
+                int scaled = RangesKt.coerceIn((amplitude * 255) / 65535, 1, 255);
                 // Each call vibrates for 160 ms.
                 vibrator.vibrate(VibrationEffect.createOneShot(160L, scaled));
             }

@@ -12,6 +12,9 @@ import R.SettingsChangeHandler;
 import java.io.File;
 import java.util.LinkedHashSet;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 /* Settings screen tasks; `kind` selects the body:
 
      3       owner the chosen tab button, target the highlight: moves the highlight under the tab
@@ -49,11 +52,11 @@ public final class CacheSizeTask implements Runnable {
                 for (Object file : new LinkedHashSet(activity.shaderCacheFiles())) {
                     shaders += SettingsActivity.directorySize((File) file);
                 }
-                S.a_2[] figures = new S.a_2[]{
-                        new S.a_2(activity.getString(R.string.settings_cache_shaders), Long.valueOf(shaders)),
-                        new S.a_2(activity.getString(R.string.settings_cache_app_files), Long.valueOf(SettingsActivity.directorySize(activity.getFilesDir())))
+                Pair[] figures = new Pair[]{
+                        new Pair(activity.getString(R.string.settings_cache_shaders), Long.valueOf(shaders)),
+                        new Pair(activity.getString(R.string.settings_cache_app_files), Long.valueOf(SettingsActivity.directorySize(activity.getFilesDir())))
                 };
-                String text = T.j_2.X(T.k_2.S(figures), "\n", null, null, new SettingsChangeHandler(activity, 22), 30);
+                String text = CollectionsKt.joinToString(CollectionsKt.listOf(figures), "\n", "", "", -1, "...", new SettingsChangeHandler(activity, 22));
                 view.post(new CacheSizeTask(view, 5, text));
                 return;
             }

@@ -8,8 +8,11 @@ import com.mw2.recomp.NativeBridge;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** The "tu6-apply" thread: the engine extracts the update zip over the game folder. */
-public final class ApplyUpdateTask implements d0.a_2 {
+public final class ApplyUpdateTask implements Function0 {
     public final File zip;
     public final File output;
     public final InstallActivity activity;
@@ -21,7 +24,7 @@ public final class ApplyUpdateTask implements d0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean ok = NativeBridge.INSTANCE.nativeInstall(this.zip.getAbsolutePath(), this.output.getAbsolutePath());
         // An applied update leaves the empty marker "tu6" in the game folder, which
         // MainActivity.isTu6() looks for.
@@ -32,6 +35,6 @@ public final class ApplyUpdateTask implements d0.a_2 {
             ok = false;
         }
         this.activity.handler.post(new CopyResultRunnable(this.activity, Boolean.valueOf(ok), this.zip, 2));
-        return S.d_2.c;
+        return Unit.INSTANCE;
     }
 }

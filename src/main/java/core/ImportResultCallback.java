@@ -12,7 +12,8 @@ import R.CopyTask;
 
 import java.io.File;
 
-import util.StreamUtils;
+
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * Kind 0 copies the picked file into the "import" scratch folder (CopyTask); kind 1 takes the
@@ -77,6 +78,6 @@ public final class ImportResultCallback implements b.b_2 {
         activity.progress.setIndeterminate(size <= 0);
         activity.progress.setProgress(0);
         activity.progressText.setText(activity.getString(R.string.install_copying, name));
-        StreamUtils.runInBackground(false, "import-copy", new CopyTask(activity, uri, new File(folder, name), size), 23);
+        ThreadsKt.thread(true, false, null, "import-copy", -1, new CopyTask(activity, uri, new File(folder, name), size));
     }
 }

@@ -7,8 +7,11 @@ import com.mw2.recomp.NativeBridge;
 
 import java.io.File;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** The install thread: the engine copies or extracts the source into the game folder. */
-public final class InstallTask implements d0.a_2 {
+public final class InstallTask implements Function0 {
     public final InstallActivity activity;
     public final File target;
 
@@ -18,9 +21,9 @@ public final class InstallTask implements d0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean ok = NativeBridge.INSTANCE.nativeInstall(this.activity.sourcePath, this.target.getAbsolutePath());
         this.activity.handler.post(new CopyResultRunnable(this.activity, Boolean.valueOf(ok), this.target, 1));
-        return S.d_2.c;
+        return Unit.INSTANCE;
     }
 }

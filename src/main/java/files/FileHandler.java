@@ -4,12 +4,14 @@ import R.SaveEditor;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One edit of a save's "key=value" lines (format: see SaveEditor), returning the figure its message
  * shows. Kind 4 sets the rank to the maximum (the new rank), 3 unlocks every item (how many were
  * locked), any other kind raises the prestige by one up to the maximum (the new prestige).
  */
-public final class FileHandler implements d0.l_2 {
+public final class FileHandler implements Function1 {
     public final int kind;
 
     public FileHandler(int kind) {
@@ -17,7 +19,7 @@ public final class FileHandler implements d0.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         List<String> lines = (List<String>) obj;
         switch (this.kind) {
             case 4:

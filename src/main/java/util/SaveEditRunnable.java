@@ -10,18 +10,21 @@ import com.mw2.recomp.R;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs a save edit off the UI thread on the player's save (format: see R.SaveEditor), then runs
  * again on the UI thread to show what changed: messageId formats the edit's figure.
  */
 public final class SaveEditRunnable implements Runnable {
-    public final d0.l_2 task;
+    public final Function1 task;
     public final GameActivity activity;
     public final int messageId;
     /** Set by the edit; once set, the next run shows it. */
     public String message;
 
-    public SaveEditRunnable(d0.l_2 task, GameActivity activity, int messageId) {
+    public SaveEditRunnable(Function1 task, GameActivity activity, int messageId) {
         this.task = task;
         this.activity = activity;
         this.messageId = messageId;
@@ -36,7 +39,7 @@ public final class SaveEditRunnable implements Runnable {
         }
         AppPrefs prefs = activity.prefs;
         if (prefs == null) {
-            e0.d_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // An empty setting means the default folder "game" under external (else internal) files.
@@ -47,7 +50,7 @@ public final class SaveEditRunnable implements Runnable {
         }
         File save = new File(new File(GameFeatures.MULTIPLAYER.dataDir(new File(gameDirectory)), "saves"), "profile.txt");
         try {
-            this.message = activity.getString(this.messageId, this.task.c(save));
+            this.message = activity.getString(this.messageId, this.task.invoke(save));
         } catch (Throwable t) {
             this.message = activity.getString(R.string.save_edit_failed, save.getPath());
         }

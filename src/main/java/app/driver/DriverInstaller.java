@@ -55,6 +55,10 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_2, androidx.emoji2.text.i_2,
         androidx.emoji2.text.n_2, k.K0, j.y_2, j.l_2, k.b0_2 {
 
@@ -77,7 +81,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
         File meta = new File(driverDir, "meta.json");
         if (!meta.exists()) return null;
         try {
-            String json = b0.m_2.Y(meta);
+            String json = FilesKt.readText(meta, Charsets.UTF_8);
             JSONObject o = new JSONObject(json);
             String library = o.optString("libraryName");
             // optString returns "" for a missing key, so the length test is what rejects a package
@@ -110,9 +114,9 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             if (Character.isLetterOrDigit(c) || c == '-' || c == '_') sb.append(c);
             else sb.append('_');
         }
-        String s = m0.e_2.Y(sb.toString(), '_', '.');
+        String s = StringsKt.trim(sb.toString(), '_', '.');
         if (s.length() == 0) s = "driver";
-        s = m0.e_2.W(s, 48);
+        s = StringsKt.take(s, 48);
         // Last guard, so the result is never empty and never names the current or parent
         // directory.
         if (".".equals(s) || "..".equals(s) || s.length() == 0) s = "driver";
@@ -129,7 +133,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // separator keeps the drivers directory itself and a sibling such as "drivers2" from
             // matching. Anything outside is silently kept.
             if (dir.getPath().startsWith(base.getPath() + File.separator))
-                b0.m_2.U(dir);
+                FilesKt.deleteRecursively(dir);
         } catch (Throwable t) {
             // Any failure, including a checked IOException from canonicalisation, leaves here
             // unchecked through sneakyThrow.
@@ -211,7 +215,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             }
             File metaFile = new File(root, "meta.json");
             if (!metaFile.exists()) return new ImportFailed(activity.getString(2131624006));
-            org.json.JSONObject j = new org.json.JSONObject(b0.m_2.Y(metaFile));
+            org.json.JSONObject j = new org.json.JSONObject(FilesKt.readText(metaFile, Charsets.UTF_8));
             String library = j.optString("libraryName");
             if (library == null || library.length() == 0 || !new File(root, library).exists())
                 return new ImportFailed(activity.getString(2131624006));
@@ -232,19 +236,19 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             if (!dest.getPath().startsWith(getDriversDir().getCanonicalFile().getPath() + File.separator))
                 return new ImportFailed(activity.getString(2131624006));
             staging = new File(getDriversDir(), ".import-" + System.currentTimeMillis()).getCanonicalFile();
-            b0.m_2.U(staging);
+            FilesKt.deleteRecursively(staging);
             // A rename is tried first; when it fails, b0.m_2.S with the same source and target is
             // used instead.
             if (!root.renameTo(staging)) b0.m_2.S(root, staging, true, 4);
             // The package is checked again at staging before dest is touched, so a bad package
             // never removes an installed driver with the same directory name.
             if (readDriverMeta(staging) == null) {
-                b0.m_2.U(staging);
+                FilesKt.deleteRecursively(staging);
                 return new ImportFailed(activity.getString(2131624006));
             }
             // An existing driver with the same directory name is replaced by this import.
-            b0.m_2.U(dest);
-            if (!staging.renameTo(dest)) { b0.m_2.S(staging, dest, true, 4); b0.m_2.U(staging); }
+            FilesKt.deleteRecursively(dest);
+            if (!staging.renameTo(dest)) { b0.m_2.S(staging, dest, true, 4); FilesKt.deleteRecursively(staging); }
             // Read again from dest so the returned DriverInfo points at the final location, not at
             // staging.
             DriverInfo2 installed = readDriverMeta(dest);
@@ -257,8 +261,8 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             return new ImportFailed(msg != null ? msg : activity.getString(2131624006));
         } finally {
             // Runs on every path, so neither the unpacked copy nor a staging folder is left behind.
-            b0.m_2.U(temp);
-            if (staging != null) b0.m_2.U(staging);
+            FilesKt.deleteRecursively(temp);
+            if (staging != null) FilesKt.deleteRecursively(staging);
         }
     }
 

@@ -46,6 +46,12 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+
 /**
  * The game screen, in the ":game" process: the engine's surface, the touch overlay, the HUD and
  * the menu. The views are built here in code.
@@ -96,7 +102,7 @@ public final class GameActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = (AppPrefs) new GameActivityTask(2, this).a();
+        prefs = (AppPrefs) new GameActivityTask(2, this).invoke();
         CrashLog.appendLog(this, "game: onCreate");
         logExitReasons();
         updateRefreshRate();
@@ -175,7 +181,7 @@ public final class GameActivity extends BaseActivity {
             List<ApplicationExitInfo> reasons = getSystemService(ActivityManager.class)
                     .getHistoricalProcessExitReasons(getPackageName(), 0, 3);
             if (!reasons.isEmpty()) {
-                CrashLog.appendLog(this, "exit reasons:\n" + T.j_2.X(reasons, "\n", null, null, new ExitInfoFormatter(), 30));
+                CrashLog.appendLog(this, "exit reasons:\n" + CollectionsKt.joinToString(reasons, "\n", "", "", -1, "...", new ExitInfoFormatter()));
             }
         } catch (Throwable ignored) {
         }
@@ -185,7 +191,7 @@ public final class GameActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Posted so that the surface exists when the game starts the first time.
-        surfaceView.post(() -> new GameActivityTask(1, this).a());
+        surfaceView.post(() -> new GameActivityTask(1, this).invoke());
         cpuMonitorRunning = true;
         cpuMonitor = new Thread(new CpuUsageMonitor(this, 0), "cpu-monitor");
         cpuMonitor.start();
@@ -195,7 +201,7 @@ public final class GameActivity extends BaseActivity {
     @Override
     public final void onPause() {
         NativeBridge.INSTANCE.nativeSetPaused(true);
-        new GameActivityTask(0, this).a();
+        new GameActivityTask(0, this).invoke();
         // The interrupt ends the sampling loop's sleep at once.
         cpuMonitorRunning = false;
         cpuMonitor.interrupt();
@@ -223,7 +229,7 @@ public final class GameActivity extends BaseActivity {
     }
 
     public final int dp(int n) {
-        return f.a_2.A(n * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(n * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -327,24 +333,24 @@ public final class GameActivity extends BaseActivity {
         NativeBridge.INSTANCE.nativeSetPaused(true);
         AppPrefs prefs = activity.prefs;
         ArrayList items = new ArrayList();
-        items.add(new S.a_2(activity.getString(R.string.menu_edit_layout), new GameDialogHandler(activity, 2)));
-        items.add(new S.a_2(activity.getString(R.string.menu_invite), thenResume(activity, new GameDialogHandler(activity, 3))));
-        items.add(new S.a_2(activity.getString(R.string.lan_games_title), new GameDialogHandler(activity, 4)));
-        items.add(new S.a_2(activity.getString(R.string.menu_max_rank), thenResume(activity, new GameDialogHandler(activity, 5))));
-        items.add(new S.a_2(activity.getString(R.string.menu_unlock), thenResume(activity, new GameDialogHandler(activity, 6))));
-        items.add(new S.a_2(activity.getString(R.string.menu_prestige), thenResume(activity, new GameDialogHandler(activity, 7))));
-        items.add(new S.a_2(activity.getString(R.string.menu_touch_controls, onOff(activity, prefs.prefs.getBoolean("touchControls", true))), thenResume(activity, new GameDialogHandler(activity, 8))));
-        items.add(new S.a_2(activity.getString(R.string.menu_gamepad, onOff(activity, prefs.isGamepad())), thenResume(activity, new GameDialogHandler(activity, 9))));
-        items.add(new S.a_2(activity.getString(R.string.menu_stats, onOff(activity, prefs.isShowStats())), thenResume(activity, new GameDialogHandler(activity, 10))));
-        d0.l_2 console = dialog -> {
+        items.add(new Pair(activity.getString(R.string.menu_edit_layout), new GameDialogHandler(activity, 2)));
+        items.add(new Pair(activity.getString(R.string.menu_invite), thenResume(activity, new GameDialogHandler(activity, 3))));
+        items.add(new Pair(activity.getString(R.string.lan_games_title), new GameDialogHandler(activity, 4)));
+        items.add(new Pair(activity.getString(R.string.menu_max_rank), thenResume(activity, new GameDialogHandler(activity, 5))));
+        items.add(new Pair(activity.getString(R.string.menu_unlock), thenResume(activity, new GameDialogHandler(activity, 6))));
+        items.add(new Pair(activity.getString(R.string.menu_prestige), thenResume(activity, new GameDialogHandler(activity, 7))));
+        items.add(new Pair(activity.getString(R.string.menu_touch_controls, onOff(activity, prefs.prefs.getBoolean("touchControls", true))), thenResume(activity, new GameDialogHandler(activity, 8))));
+        items.add(new Pair(activity.getString(R.string.menu_gamepad, onOff(activity, prefs.isGamepad())), thenResume(activity, new GameDialogHandler(activity, 9))));
+        items.add(new Pair(activity.getString(R.string.menu_stats, onOff(activity, prefs.isShowStats())), thenResume(activity, new GameDialogHandler(activity, 10))));
+        Function1 console = dialog -> {
             new GameButtonClickListener(activity, 3).onClick(activity.menuButton);
-            return S.d_2.c;
+            return Unit.INSTANCE;
         };
-        items.add(new S.a_2(activity.getString(R.string.menu_console), console));
-        items.add(new S.a_2(activity.getString(R.string.quit_game), new GameDialogHandler(activity, 1)));
+        items.add(new Pair(activity.getString(R.string.menu_console), console));
+        items.add(new Pair(activity.getString(R.string.quit_game), new GameDialogHandler(activity, 1)));
         CharSequence[] labels = new CharSequence[items.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = (CharSequence) ((S.a_2) items.get(i)).a;
+            labels[i] = (CharSequence) ((Pair) items.get(i)).getFirst();
         }
         f.h_2 builder = new f.h_2(activity);
         f.d_2 params = (f.d_2) builder.b;
@@ -356,11 +362,11 @@ public final class GameActivity extends BaseActivity {
     }
 
     /** A menu entry that acts at once: the game resumes after it. */
-    private static d0.l_2 thenResume(GameActivity activity, d0.l_2 entry) {
+    private static Function1 thenResume(GameActivity activity, Function1 entry) {
         return dialog -> {
-            entry.c(dialog);
+            entry.invoke(dialog);
             activity.resumeGame();
-            return S.d_2.c;
+            return Unit.INSTANCE;
         };
     }
 

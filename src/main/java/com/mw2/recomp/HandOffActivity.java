@@ -9,6 +9,8 @@ import android.os.SystemClock;
 
 import base.BaseActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Hands off to PidWatchdog for the pid passed in the "process" extra.
  */
@@ -22,7 +24,7 @@ public final class HandOffActivity extends BaseActivity {
         // changes do not move it.
         int intExtra = getIntent().getIntExtra("process", 0);
         long uptimeMillis = SystemClock.uptimeMillis() + 3000;
-        e0.g pidState = new e0.g();
+        Ref.BooleanRef pidState = new Ref.BooleanRef();
         this.handler.post(new PidWatchdog(intExtra, pidState, uptimeMillis, this));
     }
 

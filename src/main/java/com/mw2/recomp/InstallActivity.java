@@ -1,6 +1,5 @@
 package com.mw2.recomp;
 
-import util.StreamUtils;
 
 import task.FinishRunnable;
 
@@ -17,6 +16,7 @@ import R.AppPrefs;
 import R.GameFeatures;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -154,7 +154,7 @@ public final class InstallActivity extends BaseActivity {
             throw null;
         }
         textView.setText(getString(R.string.install_updating));
-        StreamUtils.runInBackground(false, "tu6-apply", new ApplyUpdateTask(inputZip, output, this), 23);
+        ThreadsKt.thread(true, false, null, "tu6-apply", -1, new ApplyUpdateTask(inputZip, output, this));
     }
 
     public final void onImportDone(File gameDirectory) {
@@ -198,7 +198,7 @@ public final class InstallActivity extends BaseActivity {
         this.installing = true;
         setBusy(true);
         this.handler.post(finishRunnable);
-        StreamUtils.runInBackground(false, "install", new InstallTask(this, outputDirectory), 23);
+        ThreadsKt.thread(true, false, null, "install", -1, new InstallTask(this, outputDirectory));
     }
 
     public final void setBusy(boolean busy) {

@@ -5,11 +5,13 @@ import R.CrashLog;
 
 import android.app.Application;
 
+import kotlin.Lazy;
+
 public final class MW2Application extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        S.b_2 state = CrashLog.bootTag;
+        Lazy state = CrashLog.bootTag;
         // The previous handler must be read before it is replaced, or CrashHandler could not
         // receive it.
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

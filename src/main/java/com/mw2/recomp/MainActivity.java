@@ -11,7 +11,6 @@ import R.GameFeatures;
 import R.SettingsToggleListener;
 import R.UpdateChecker;
 
-import util.StreamUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +26,8 @@ import base.BaseActivity;
 
 import java.io.File;
 
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -64,15 +65,15 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         autoLaunch.setChecked(this.prefs.prefs.getBoolean("autoLaunch", false));
         autoLaunch.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
         File gameRoot = gameRoot();
-        StreamUtils.runInBackground(false, "launcher-start", () -> {
-            new GameActivityTask(3, gameRoot).a();
+        ThreadsKt.thread(true, false, null, "launcher-start", -1, () -> {
+            new GameActivityTask(3, gameRoot).invoke();
             try {
                 new DriverInstaller(12, this).installBundledDriver(this.prefs);
             } catch (Throwable t) {
                 CrashLog.appendLog(this, "driver: bundled install failed: " + t);
             }
-            return S.d_2.c;
-        }, 23);
+            return Unit.INSTANCE;
+        });
         checkForUpdates(false);
         // After a crash the report is shown instead of starting the game again; a recreated
         // launcher (savedInstanceState set) never auto-launches.
@@ -121,7 +122,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     /** Runs UpdateChecker on its own thread; only a check the user asked for reports a failure. */
     public final void checkForUpdates(boolean showFailure) {
         Function0 checker = new UpdateChecker(this, showFailure);
-        StreamUtils.runInBackground(false, "update-check", checker::invoke, 23);
+        ThreadsKt.thread(true, false, null, "update-check", -1, checker);
     }
 
     /** The game folder: the stored game directory, or "game" in the app's (external) files. */

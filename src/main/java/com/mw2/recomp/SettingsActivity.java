@@ -19,8 +19,6 @@ import R.SettingsTextWatcher;
 import R.SliderProgressListener;
 import R.SwitchCheckedListener;
 
-import T.u_2;
-
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -37,19 +35,26 @@ import androidx.fragment.app.m_2;
 
 import b.g;
 
-import b0.i_2;
-import b0.l_2;
-
-import f.a_2;
 import f.k_2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import l0.b_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 public final class SettingsActivity extends k_2 {
     public static final int DEFAULT_TAB = 0;
@@ -80,10 +85,10 @@ public final class SettingsActivity extends k_2 {
             if (file.isFile()) {
                 size = file.length();
             } else {
-                b0.k_2 walk = new b0.k_2(file, l_2.TOP_DOWN, null, Integer.MAX_VALUE);
+                FileTreeWalk walk = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
                 FileSizeComparator filter = new FileSizeComparator(3);
-                b_2 filtered = new b_2(walk, filter, 0);
-                i_2 iterator = new i_2(filtered);
+                Sequence filtered = SequencesKt.filter(walk, filter);
+                Iterator iterator = filtered.iterator();
                 long total = 0L;
                 while (iterator.hasNext()) {
                     // A failure partway through the walk skips the assignment below, so a partial
@@ -162,7 +167,7 @@ public final class SettingsActivity extends k_2 {
         }
         // The bounds 0 and 3 match the four tabs added above; selectTab indexes tabButtons
         // directly with this value.
-        selectTab(a_2.i(getIntent().getIntExtra("mw2.tab", DEFAULT_TAB), 0, 3));
+        selectTab(RangesKt.coerceIn(getIntent().getIntExtra("mw2.tab", DEFAULT_TAB), 0, 3));
 
         TextView resolutionValue = findViewById(R.id.seekResolutionValue);
         SeekBar seekResolutionSlider = findViewById(R.id.seekResolutionSlider);
@@ -171,7 +176,7 @@ public final class SettingsActivity extends k_2 {
         float currentResolution = appPrefs.prefs.getFloat("resolutionScale", 0f);
         // The slider covers 35 to 100 percent, with progress as percent minus 35. A missing or
         // non-positive stored scale is treated as 0.7, so it starts at progress 35.
-        resolutionSlider.setProgress(a_2.i(a_2.A((currentResolution <= 0f ? 0.7f : currentResolution) * 100f - 35f), 0, 65));
+        resolutionSlider.setProgress(RangesKt.coerceIn(MathKt.roundToInt((currentResolution <= 0f ? 0.7f : currentResolution) * 100f - 35f), 0, 65));
         resolutionValue.setText(getString(R.string.settings_resolution_value_format, Integer.valueOf(resolutionSlider.getProgress() + 35)));
         // The listener is attached after the initial progress is set, so loading the stored value
         // does not write it back. The other sliders follow the same order.
@@ -182,7 +187,7 @@ public final class SettingsActivity extends k_2 {
         final SeekBar renderSlider = seekRenderSlider;
         renderSlider.setMax(2);
         // Stored render scale 1 to 3 maps to progress 0 to 2; the label adds 1 back.
-        renderSlider.setProgress(a_2.i(a_2.i(appPrefs.prefs.getInt("renderScale", 1), 1, 3) - 1, 0, 2));
+        renderSlider.setProgress(RangesKt.coerceIn(RangesKt.coerceIn(appPrefs.prefs.getInt("renderScale", 1), 1, 3) - 1, 0, 2));
         renderValue.setText(getString(R.string.settings_render_value_format, Integer.valueOf(renderSlider.getProgress() + 1)));
         renderSlider.setOnSeekBarChangeListener(new SettingsSeekBarListener(4, renderValue, this));
 
@@ -213,7 +218,7 @@ public final class SettingsActivity extends k_2 {
             TextView botCountValue = findViewById(R.id.seekBotCountValue);
             SeekBar botCountSlider = findViewById(R.id.seekBotCountSlider);
             botCountSlider.setMax(17);
-            botCountSlider.setProgress(a_2.i(appPrefs.prefs.getInt("botCount", 0), 0, 17));
+            botCountSlider.setProgress(RangesKt.coerceIn(appPrefs.prefs.getInt("botCount", 0), 0, 17));
             botCountValue.setText(botCountLabel(botCountSlider.getProgress()));
             botCountSlider.setOnSeekBarChangeListener(new SettingsSeekBarListener(0, botCountValue, this));
 
@@ -223,7 +228,7 @@ public final class SettingsActivity extends k_2 {
             botSkillSlider.setMax(botSkillValues.length - 1);
             // The label indexes botSkillValues by progress, so progress must stay below the array
             // length.
-            botSkillSlider.setProgress(a_2.i(appPrefs.prefs.getInt("botSkill", 1), 0, 3));
+            botSkillSlider.setProgress(RangesKt.coerceIn(appPrefs.prefs.getInt("botSkill", 1), 0, 3));
             botSkillValue.setText(getString(R.string.settings_bot_skill_value_format, botSkillValues[botSkillSlider.getProgress()]));
             botSkillSlider.setOnSeekBarChangeListener(new SliderProgressListener(botSkillValue, this, botSkillValues, 0));
 
@@ -269,7 +274,7 @@ public final class SettingsActivity extends k_2 {
         final SeekBar fovSlider = seekFovSlider;
         fovSlider.setMax(45);
         // The slider covers 65 to 110 degrees, with progress as degrees minus 65.
-        fovSlider.setProgress(a_2.i(appPrefs.getFov() - 65, 0, 45));
+        fovSlider.setProgress(RangesKt.coerceIn(appPrefs.getFov() - 65, 0, 45));
         fovValue.setText(getString(R.string.settings_fov_value_format, Integer.valueOf(fovSlider.getProgress() + 65)));
         fovSlider.setOnSeekBarChangeListener(new SettingsSeekBarListener(1, fovValue, this));
 
@@ -283,7 +288,7 @@ public final class SettingsActivity extends k_2 {
         int budgetMbRaw = appPrefs.prefs.getInt("textureBudgetMB", 0);
         // Step 0 is reserved for auto, so only a positive stored budget is converted, as whole 128
         // MB steps: 1000 MB gives 1000 / 128 = 7, shown as 896 MB.
-        int budgetStep = budgetMbRaw > 0 ? a_2.i(appPrefs.prefs.getInt("textureBudgetMB", 0) / 128, 1, 15) : 0;
+        int budgetStep = budgetMbRaw > 0 ? RangesKt.coerceIn(appPrefs.prefs.getInt("textureBudgetMB", 0) / 128, 1, 15) : 0;
         textureBudgetSlider.setProgress(budgetStep);
         textureBudgetValue.setText(textureBudgetLabel(textureBudgetSlider.getProgress()));
         textureBudgetSlider.setOnSeekBarChangeListener(new SettingsSeekBarListener(2, textureBudgetValue, this));
@@ -307,15 +312,15 @@ public final class SettingsActivity extends k_2 {
         if (GameFeatures.MULTIPLAYER.isAvailable()) {
             findViewById(R.id.groupNetwork).setVisibility(View.VISIBLE);
             RadioGroup networkMode = findViewById(R.id.networkMode);
-            S.a_2[] modePairs = new S.a_2[3];
-            modePairs[0] = new S.a_2("online", Integer.valueOf(R.id.networkOnline));
-            modePairs[1] = new S.a_2("lan", Integer.valueOf(R.id.networkLan));
-            modePairs[2] = new S.a_2("off", Integer.valueOf(R.id.networkOff));
+            Pair[] modePairs = new Pair[3];
+            modePairs[0] = new Pair("online", Integer.valueOf(R.id.networkOnline));
+            modePairs[1] = new Pair("lan", Integer.valueOf(R.id.networkLan));
+            modePairs[2] = new Pair("off", Integer.valueOf(R.id.networkOff));
             // LinkedHashMap keeps the online, lan, off insertion order for the listener.
-            LinkedHashMap modeIds = new LinkedHashMap(u_2.S(3));
+            LinkedHashMap modeIds = new LinkedHashMap(MapsKt.mapCapacity(3));
             for (int i = 0; i < 3; i++) {
-                S.a_2 pair = modePairs[i];
-                modeIds.put(pair.a, pair.b);
+                Pair pair = modePairs[i];
+                modeIds.put(pair.getFirst(), pair.getSecond());
             }
             String mode = appPrefs.prefs.getString("networkMode", "online");
             // A null or unrecognised stored mode falls back to "online".
@@ -366,7 +371,7 @@ public final class SettingsActivity extends k_2 {
         float smoothing = appPrefs.prefs.getFloat("lookSmoothing", 0.35f);
         // Smoothing is stored as a fraction and shown as a percentage from 0 to 90; the default
         // 0.35 gives progress 35.
-        lookSmoothingSlider.setProgress(a_2.i(a_2.A(smoothing * 100f), 0, 90));
+        lookSmoothingSlider.setProgress(RangesKt.coerceIn(MathKt.roundToInt(smoothing * 100f), 0, 90));
         lookSmoothingValue.setText(getString(R.string.settings_look_smoothing_value_format, Integer.valueOf(lookSmoothingSlider.getProgress())));
         lookSmoothingSlider.setOnSeekBarChangeListener(new SettingsSeekBarListener(5, lookSmoothingValue, this));
 
@@ -399,7 +404,7 @@ public final class SettingsActivity extends k_2 {
      * selects index 0. The values array must not be empty, since setMax(-1) and list[0] would
      * follow.
      */
-    public final void setupDiscreteSlider(int valueViewId, int seekBarViewId, int formatResId, int[] values, int defaultValue, int current, d0.l_2 onChanged) {
+    public final void setupDiscreteSlider(int valueViewId, int seekBarViewId, int formatResId, int[] values, int defaultValue, int current, Function1 onChanged) {
         final TextView valueText = findViewById(valueViewId);
         final SeekBar seek = findViewById(seekBarViewId);
         int[] list = values;
@@ -483,24 +488,24 @@ public final class SettingsActivity extends k_2 {
             fArr[0] = new File(root, PathNames.join("shader_cache", feature.getKey(), ".bin"));
             fArr[1] = new File(getFilesDir(), PathNames.join("shader_cache", feature.getKey(), ".bin"));
             fArr[2] = new File(getFilesDir(), PathNames.join("pipeline", feature.getKey(), ".cache"));
-            files.addAll(T.k_2.S(fArr));
+            files.addAll(CollectionsKt.listOf(fArr));
         }
         return files;
     }
 
-    public final void setupFloatSlider(int seekBarViewId, int valueViewId, float value, d0.l_2 labelProvider, d0.l_2 onChanged) {
+    public final void setupFloatSlider(int seekBarViewId, int valueViewId, float value, Function1 labelProvider, Function1 onChanged) {
         final TextView label = findViewById(valueViewId);
         final SeekBar seek = findViewById(seekBarViewId);
         seek.setMax(38);
         // The slider covers 0.2 to 4.0 in steps of 0.1, so progress is (value - 0.2) * 10. For
         // example, 1.0 gives progress 8 and 4.0 gives 38. The label is built from the stored
         // value, not the rounded step.
-        seek.setProgress(a_2.i(a_2.A((value - 0.2f) * 10.0f), 0, 38));
-        label.setText((CharSequence) labelProvider.c(Float.valueOf(value)));
+        seek.setProgress(RangesKt.coerceIn(MathKt.roundToInt((value - 0.2f) * 10.0f), 0, 38));
+        label.setText((CharSequence) labelProvider.invoke(Float.valueOf(value)));
         seek.setOnSeekBarChangeListener(new SliderProgressListener(label, labelProvider, onChanged, 1));
     }
 
-    public final void setupSwitch(int switchViewId, boolean checked, d0.l_2 onChanged) {
+    public final void setupSwitch(int switchViewId, boolean checked, Function1 onChanged) {
         final SwitchCompat switchControl = findViewById(switchViewId);
         // Read the title before setSwitchLabel runs, because it replaces the text with title plus
         // state; reading it later would give the listener the two-line label.

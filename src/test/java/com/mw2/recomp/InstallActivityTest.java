@@ -106,7 +106,7 @@ public class InstallActivityTest {
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[10]));
         File target = new File(base(), "short.zip");
         activity.copying = true;
-        new CopyTask(activity, uri, target, 11).a();
+        new CopyTask(activity, uri, target, 11).invoke();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(target.exists());
         assertEquals("Incomplete copy: expected 11 bytes, got 10 bytes", activity.progressText.getText().toString());

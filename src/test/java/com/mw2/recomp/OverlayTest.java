@@ -112,14 +112,14 @@ public class OverlayTest {
         ShadowNativeBridge.buttons.clear();
         touch(MotionEvent.ACTION_DOWN, 2, overlay.getHeight() - 2);
         touch(MotionEvent.ACTION_UP, 2, overlay.getHeight() - 2);
-        new GameDialogHandler(activity, 8).c(dialog);
+        new GameDialogHandler(activity, 8).invoke(dialog);
         tap("jump");
         assertTrue(ShadowNativeBridge.buttons.isEmpty());
     }
 
     @Test
     public void editingThroughThePanelMovesResizesAndResetsElements() {
-        new GameDialogHandler(activity, 2).c(dialog);
+        new GameDialogHandler(activity, 2).invoke(dialog);
         OverlayPanel panel = activity.overlayPanel;
         assertTrue(overlay.isEditing() && panel.visible && ShadowNativeBridge.paused);
         ((CompoundButton) panel.root.findViewById(R.id.panelSnap)).setChecked(true);

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.LazyKt;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     static SharedPreferences prefs() {
@@ -160,10 +162,10 @@ public class SettingsActivityTest {
         prefs().edit().putInt("fpsLimit", 45).commit();
         assertEquals(45, a.appPrefs.getFpsLimit());
         // The low-fps default depends on the device; each value is set here.
-        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", new S.b_2(() -> Boolean.TRUE));
+        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", LazyKt.lazy(() -> Boolean.TRUE));
         prefs().edit().putInt("fpsLimit", 90).putBoolean("prefer60Hz", false).commit();
         assertEquals(30, a.appPrefs.getFpsLimit());
-        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", new S.b_2(() -> Boolean.FALSE));
+        ReflectionHelpers.setField(a.appPrefs, "lowFpsDefault", LazyKt.lazy(() -> Boolean.FALSE));
         assertEquals(120, a.appPrefs.getFpsLimit());
         prefs().edit().putBoolean("prefer60Hz", true).commit();
         assertEquals(60, a.appPrefs.getFpsLimit());
