@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mw2.recomp.DriverActivity;
 import com.mw2.recomp.FileBrowserActivity;
 import com.mw2.recomp.NativeBridge;
+import com.mw2.recomp.R;
 
 import java.io.File;
 import java.util.List;
@@ -104,7 +105,7 @@ public final class BrowserAdapter extends BaseAdapter {
 
             String driverDirectory = prefs.getDriverDirectory();
             if(position == 0) {
-                title.setText(activity.getString(2131624013));
+                title.setText(activity.getString(R.string.driver_system));
                 NativeBridge bridge = NativeBridge.INSTANCE;
                 // The native description is asked for only once the bridge is loaded, and any
                 // failure leaves the detail empty instead of failing the row.
@@ -120,7 +121,7 @@ public final class BrowserAdapter extends BaseAdapter {
                 boolean active = driverDirectory.length() == 0 ? true : false;
                 // Inactive rows are drawn at 70 percent opacity with the other background.
                 row.setAlpha(active ? 1.0F : 0.7F);
-                row.setBackgroundResource(active ? 2131230803 : 2131230802);
+                row.setBackgroundResource(active ? R.drawable.bg_driver_row_active : R.drawable.bg_driver_row);
             } else {
                 DriverInfo2 driver = (DriverInfo2)activity.drivers.get(position - 1);
                 title.setText((CharSequence)driver.name);
@@ -163,7 +164,7 @@ public final class BrowserAdapter extends BaseAdapter {
                 // absolute path.
                 boolean active = driverDirectory.equals(driver.directory.getAbsolutePath());
                 row.setAlpha(active ? 1.0F : 0.7F);
-                row.setBackgroundResource(active ? 2131230803 : 2131230802);
+                row.setBackgroundResource(active ? R.drawable.bg_driver_row_active : R.drawable.bg_driver_row);
             }
 
         return (View)row;
@@ -197,7 +198,7 @@ public final class BrowserAdapter extends BaseAdapter {
             // Both texts are set in every branch because a recycled row still holds the previous
             // entry's text.
             if(position == 0 && browser.hasParentEntry) {
-                title.setText(2131624196);
+                title.setText(R.string.parent_folder);
                 detail.setText((CharSequence)file.getAbsolutePath());
             } else {
                 title.setText((CharSequence)file.getName());

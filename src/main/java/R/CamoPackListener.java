@@ -108,7 +108,7 @@ public final class CamoPackListener implements View.OnClickListener {
 				if (packs.isEmpty()) {
 					// With no packs, the message shows the full path of the camos folder that was
 					// searched.
-					message = activity.getString(2131623986, gameDirectory.concat("/camos"));
+					message = activity.getString(R.string.camo_packs_none, gameDirectory.concat("/camos"));
 				} else {
 					// Packs are separated by a blank line.
 					message = CollectionsKt.joinToString(packs, "\n\n", "", "", -1, "...", new SettingsChangeHandler(activity, 20));

@@ -8,6 +8,7 @@ import com.mw2.recomp.DriverActivity;
 import com.mw2.recomp.GameActivity;
 import com.mw2.recomp.InstallActivity;
 import com.mw2.recomp.NativeBridge;
+import com.mw2.recomp.R;
 import com.mw2.recomp.SettingsActivity;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
                 store.deleteDriverDir(driver);
-                Toast.makeText(driverActivity, 2131624012, 0).show();
+                Toast.makeText(driverActivity, R.string.driver_deleted, 0).show();
                 driverActivity.refreshList();
                 return;
             case 1:
@@ -90,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // "" clears the game directory, the same value getGameDirectory returns when
                 // nothing is stored.
                 settingsPrefs.setGameDirectory("");
-                String text = settings.getString(2131624110);
+                String text = settings.getString(R.string.settings_using_legacy_path_format);
                 ((TextView)payload).setText(text);
                 return;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mw2.recomp.DriverActivity;
+import com.mw2.recomp.R;
 
 /* Long press on a driver row opens a dialog with the driver's name and
    description; its positive button is handled by DialogClickListener kind 0.
@@ -30,8 +31,8 @@ public final class DriverItemLongClickListener implements
                 f.d_2 params = (f.d_2) builder.b;
                 params.d = driver.name;
                 params.f = driver.description;
-                builder.c(2131623987, null);
-            builder.d(2131624011, new DialogClickListener(activity, 0, driver));
+                builder.c(R.string.cancel, null);
+            builder.d(R.string.driver_delete, new DialogClickListener(activity, 0, driver));
             builder.f();
         }
 

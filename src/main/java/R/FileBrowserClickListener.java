@@ -45,7 +45,7 @@ public final class FileBrowserClickListener implements View.OnClickListener {
 					f.h_2 builder = new f.h_2(activity);
 					String string = activity.getString(R.string.file_browser_permission_rationale, activity.getPackageName());
 					((f.d_2) builder.b).f = string;
-					builder.c(2131623987, null);
+					builder.c(R.string.cancel, null);
 					builder.d(R.string.file_browser_open_settings,
 							new DialogClickListener2(
 									0,

@@ -7,6 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.mw2.recomp.GameActivity;
+import com.mw2.recomp.R;
 
 import java.util.List;
 
@@ -153,11 +154,11 @@ public final class GameButtonClickListener implements View.OnClickListener {
 
         if (m == 4) {
             f.h_2 alertDialogBuilder = new f.h_2(activity);
-            alertDialogBuilder.e(2131624131);
-            alertDialogBuilder.b(2131624132);
-            alertDialogBuilder.c(2131623987, null);
+            alertDialogBuilder.e(R.string.reset_layout_title);
+            alertDialogBuilder.b(R.string.reset_layout_message);
+            alertDialogBuilder.c(R.string.cancel, null);
             // Confirming runs GameDialogListener mode 3; cancelling only closes the dialog.
-            alertDialogBuilder.d(2131624130, new GameDialogListener(activity, 3));
+            alertDialogBuilder.d(R.string.reset, new GameDialogListener(activity, 3));
             alertDialogBuilder.f();
             return;
         }

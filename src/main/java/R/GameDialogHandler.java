@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.mw2.recomp.GameActivity;
 import com.mw2.recomp.NativeBridge;
+import com.mw2.recomp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +60,12 @@ public final class GameDialogHandler implements Function1 {
             Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             activity.getClass();
             f.h_2 alertDialogBuilder = new f.h_2(activity);
-            alertDialogBuilder.e(2131624122);
-            alertDialogBuilder.b(2131624123);
-            alertDialogBuilder.c(2131623987, null);
+            alertDialogBuilder.e(R.string.quit_game);
+            alertDialogBuilder.b(R.string.quit_game_message);
+            alertDialogBuilder.c(R.string.cancel, null);
             // The positive button runs GameDialogListener mode 2, and dismissal runs
             // GameDismissListener mode 3.
-            alertDialogBuilder.d(2131624122, new GameDialogListener(activity, 2));
+            alertDialogBuilder.d(R.string.quit_game, new GameDialogListener(activity, 2));
             GameDismissListener dismissListener = new GameDismissListener(activity, 3);
             ((f.d_2) alertDialogBuilder.b).n = dismissListener;
             alertDialogBuilder.f();
@@ -166,14 +167,14 @@ public final class GameDialogHandler implements Function1 {
             // the items are built from, so an item's index matches its position in peers.
             if (peers.isEmpty()) {
                 f.h_2 alertDialogBuilder = new f.h_2(activity);
-                alertDialogBuilder.b(2131624101);
-                alertDialogBuilder.d(2131623996, null);
+                alertDialogBuilder.b(R.string.lan_games_none);
+                alertDialogBuilder.d(R.string.btn_ok, null);
                 GameDismissListener dismissListener = new GameDismissListener(activity, 1);
                 ((f.d_2) alertDialogBuilder.b).n = dismissListener;
                 alertDialogBuilder.f();
             } else {
                 f.h_2 alertDialogBuilder = new f.h_2(activity);
-                alertDialogBuilder.e(2131624057);
+                alertDialogBuilder.e(R.string.lan_games_title);
                 CharSequence[] charSequenceArr = (CharSequence[]) peers.toArray(new String[0]);
                 DialogClickListener dialogClickListener = new DialogClickListener(peers, 1, activity);
                 f.d_2 alertParams = (f.d_2) alertDialogBuilder.b;
@@ -192,7 +193,7 @@ public final class GameDialogHandler implements Function1 {
             // only the method name, the last FileTask argument and the message resource differ.
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "maxRank", "maxRank(Ljava/io/File;)I", 0);
             activity.getClass();
-            new Thread(new SaveEditRunnable(fileTask, activity, 2131624087)).start();
+            new Thread(new SaveEditRunnable(fileTask, activity, R.string.save_max_rank_done)).start();
             return Unit.INSTANCE;
         }
         if (m == 6) {
@@ -201,7 +202,7 @@ public final class GameDialogHandler implements Function1 {
             Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "unlockEverything", "unlockEverything(Ljava/io/File;)I", 1);
             activity.getClass();
-            new Thread(new SaveEditRunnable(fileTask, activity, 2131624193)).start();
+            new Thread(new SaveEditRunnable(fileTask, activity, R.string.save_unlock_done)).start();
             return Unit.INSTANCE;
         }
         if (m == 7) {
@@ -210,7 +211,7 @@ public final class GameDialogHandler implements Function1 {
             Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             FileTask fileTask = new FileTask(1, SaveEditor.INSTANCE, SaveEditor.class, "prestigeUp", "prestigeUp(Ljava/io/File;)I", 2);
             activity.getClass();
-            new Thread(new SaveEditRunnable(fileTask, activity, 2131624119)).start();
+            new Thread(new SaveEditRunnable(fileTask, activity, R.string.save_prestige_done)).start();
             return Unit.INSTANCE;
         }
         if (m == 8) {

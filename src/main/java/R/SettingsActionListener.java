@@ -47,7 +47,7 @@ public final class SettingsActionListener implements View.OnClickListener {
 				f.h_2 builder = new f.h_2(activity);
 				builder.e(R.string.settings_clear_cache_confirm_title);
 				builder.b(R.string.settings_clear_cache_confirm_message);
-				builder.c(2131623987, null);
+				builder.c(R.string.cancel, null);
 				builder.d(
 						R.string.dialog_quit_confirm,
                         new DialogClickListener(

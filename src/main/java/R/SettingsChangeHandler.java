@@ -2,6 +2,7 @@ package R;
 
 import android.text.format.Formatter;
 
+import com.mw2.recomp.R;
 import com.mw2.recomp.SettingsActivity;
 
 import kotlin.Pair;
@@ -122,7 +123,7 @@ public final class SettingsChangeHandler implements Function1 {
             case 7:
                 // Label for the lookX slider; the Float is the single format argument of the
                 // string resource.
-                return settings.getString(2131624076, new Object[]{(Float)value});
+                return settings.getString(R.string.settings_look_x_value_format, new Object[]{(Float)value});
             case 8: {
                 float sensitivity = ((Float)value).floatValue();
                 AppPrefs prefs = settings.appPrefs;
@@ -150,7 +151,7 @@ public final class SettingsChangeHandler implements Function1 {
             }
             case 10:
                 // Same as kind 7, for the lookY slider.
-                return settings.getString(2131624077, new Object[]{(Float)value});
+                return settings.getString(R.string.settings_look_y_value_format, new Object[]{(Float)value});
             case 11: {
                 float sensitivity = ((Float)value).floatValue();
                 AppPrefs prefs = settings.appPrefs;
@@ -259,13 +260,13 @@ public final class SettingsChangeHandler implements Function1 {
                 if(vendor.length() == 0) {
                     // Only an empty vendor is replaced by the fixed text; any other value is shown
                     // unchanged.
-                    vendor = settings.getString(2131623983);
+                    vendor = settings.getString(R.string.camo_pack_unknown_author);
                     Intrinsics.checkNotNullExpressionValue(vendor, "getString(...)");
                 }
 
                 // Format arguments go in the order name, version, vendor, apiVersion,
                 // driverVersion; the resource placeholders must follow that order.
-                return StringsKt.trim(settings.getString(2131623982, new Object[]{info.name, version, vendor, info.apiVersion, info.driverVersion})).toString();
+                return StringsKt.trim(settings.getString(R.string.camo_pack_line, new Object[]{info.name, version, vendor, info.apiVersion, info.driverVersion})).toString();
             }
             case 21: {
                 boolean enabled = ((Boolean)value).booleanValue();
@@ -286,7 +287,7 @@ public final class SettingsChangeHandler implements Function1 {
                 Object label = usage.getFirst();
                 Intrinsics.checkNotNullExpressionValue(label, "component1(...)");
                 long size = ((Number)usage.getSecond()).longValue();
-                return settings.getString(2131624172, new Object[]{(String)label, Formatter.formatFileSize(settings, size)});
+                return settings.getString(R.string.size_line, new Object[]{(String)label, Formatter.formatFileSize(settings, size)});
             }
             case 23: {
                 boolean enabled = ((Boolean)value).booleanValue();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mw2.recomp.R;
 import com.mw2.recomp.SettingsActivity;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 return;
             case 1:
                 // The slider starts at 65: progress 0 shows 65 and progress 20 shows 85.
-                textView.setText(settingsActivity.getString(2131624032, Integer.valueOf(progress + 65)));
+                textView.setText(settingsActivity.getString(R.string.settings_fov_value_format, Integer.valueOf(progress + 65)));
                 if (fromUser) {
                     AppPrefs appPrefs2 = settingsActivity.appPrefs;
                     if (appPrefs2 != null) {
@@ -93,7 +94,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 return;
             case 3:
                 // The label shows a percentage: progress 50 shows 85.
-                textView.setText(settingsActivity.getString(2131624134, Integer.valueOf(progress + 35)));
+                textView.setText(settingsActivity.getString(R.string.settings_resolution_value_format, Integer.valueOf(progress + 35)));
                 if (fromUser) {
                     AppPrefs appPrefs4 = settingsActivity.appPrefs;
                     if (appPrefs4 != null) {
@@ -109,7 +110,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 return;
             case 4:
                 // Progress 0 to 2 shows 1 to 3.
-                textView.setText(settingsActivity.getString(2131624128, Integer.valueOf(progress + 1)));
+                textView.setText(settingsActivity.getString(R.string.settings_render_value_format, Integer.valueOf(progress + 1)));
                 if (fromUser) {
                     AppPrefs appPrefs5 = settingsActivity.appPrefs;
                     if (appPrefs5 != null) {
@@ -123,7 +124,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 }
                 return;
             case 5:
-                textView.setText(settingsActivity.getString(2131624156, Integer.valueOf(progress)));
+                textView.setText(settingsActivity.getString(R.string.settings_look_smoothing_value_format, Integer.valueOf(progress)));
                 if (fromUser) {
                     AppPrefs appPrefs6 = settingsActivity.appPrefs;
                     if (appPrefs6 != null) {
@@ -143,7 +144,7 @@ public final class SettingsSeekBarListener extends AbstractSeekBarListener {
                 // progress indexes AppPrefs.fpsLimits, so the slider maximum must stay below the
                 // list size, or get throws IndexOutOfBoundsException.
                 int intValue = ((Number) fpsLimits.get(progress)).intValue();
-                textView.setText(settingsActivity.getString(2131624034, Integer.valueOf(intValue)));
+                textView.setText(settingsActivity.getString(R.string.settings_fps_limit_value_format, Integer.valueOf(intValue)));
                 if (fromUser) {
                     AppPrefs appPrefs7 = settingsActivity.appPrefs;
                     if (appPrefs7 != null) {

@@ -3,6 +3,7 @@ package R;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mw2.recomp.R;
 import com.mw2.recomp.SettingsActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -33,7 +34,7 @@ public final class SliderProgressListener extends AbstractSeekBarListener {
         if (this.mode == 0) {
             Intrinsics.checkNotNullParameter(seekBar, "bar");
             // progress indexes options, so the slider maximum must stay below the array length.
-            this.label.setText(((SettingsActivity) this.owner).getString(2131623973, ((String[]) this.options)[progress]));
+            this.label.setText(((SettingsActivity) this.owner).getString(R.string.settings_bot_skill_value_format, ((String[]) this.options)[progress]));
             if (fromUser) {
                 AppPrefs appPrefs = ((SettingsActivity) this.owner).appPrefs;
                 if (appPrefs != null) {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.mw2.recomp.DriverActivity;
+import com.mw2.recomp.R;
 
 import R.DriverResult;
 import R.ImportFailed;
@@ -37,7 +38,7 @@ public final class DriverResultCallback implements b.b_2 {
                 outcome = activity.store.installFromStream(activity.getContentResolver().openInputStream(uri), name);
             } catch (Throwable t) {
                 // The document could not be opened; as in installFromStream, its message is the reason.
-                outcome = new ImportFailed(t.getMessage() != null ? t.getMessage() : activity.getString(2131624006));
+                outcome = new ImportFailed(t.getMessage() != null ? t.getMessage() : activity.getString(R.string.driver_invalid_package));
             }
             DriverResult shown = outcome;
             activity.runOnUiThread(() -> {

@@ -59,6 +59,8 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
+import com.mw2.recomp.R;
+
 public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_2, androidx.emoji2.text.i_2,
         androidx.emoji2.text.n_2, k.K0, j.y_2, j.l_2, k.b0_2 {
 
@@ -214,14 +216,14 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
                 if (!multi && sole != null && new File(sole, "meta.json").exists()) root = sole;
             }
             File metaFile = new File(root, "meta.json");
-            if (!metaFile.exists()) return new ImportFailed(activity.getString(2131624006));
+            if (!metaFile.exists()) return new ImportFailed(activity.getString(R.string.driver_invalid_package));
             org.json.JSONObject j = new org.json.JSONObject(FilesKt.readText(metaFile, Charsets.UTF_8));
             String library = j.optString("libraryName");
             if (library == null || library.length() == 0 || !new File(root, library).exists())
-                return new ImportFailed(activity.getString(2131624006));
+                return new ImportFailed(activity.getString(R.string.driver_invalid_package));
             // The header is checked before anything is moved into the drivers directory.
             if (!isAarch64Elf(new File(root, library)))
-                return new ImportFailed(activity.getString(2131624010));
+                return new ImportFailed(activity.getString(R.string.driver_not_aarch64));
             int minApi = j.optInt("minApi", 0);
             // A missing or zero minApi skips the check.
             if (minApi > 0 && android.os.Build.VERSION.SDK_INT < minApi)
@@ -234,7 +236,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // dest must lie strictly inside the drivers directory, matching the rule
             // deleteDriverDir applies later.
             if (!dest.getPath().startsWith(getDriversDir().getCanonicalFile().getPath() + File.separator))
-                return new ImportFailed(activity.getString(2131624006));
+                return new ImportFailed(activity.getString(R.string.driver_invalid_package));
             staging = new File(getDriversDir(), ".import-" + System.currentTimeMillis()).getCanonicalFile();
             FilesKt.deleteRecursively(staging);
             // A rename is tried first; when it fails, b0.m_2.S with the same source and target is
@@ -244,7 +246,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // never removes an installed driver with the same directory name.
             if (readDriverMeta(staging) == null) {
                 FilesKt.deleteRecursively(staging);
-                return new ImportFailed(activity.getString(2131624006));
+                return new ImportFailed(activity.getString(R.string.driver_invalid_package));
             }
             // An existing driver with the same directory name is replaced by this import.
             FilesKt.deleteRecursively(dest);
@@ -252,13 +254,13 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
             // Read again from dest so the returned DriverInfo points at the final location, not at
             // staging.
             DriverInfo2 installed = readDriverMeta(dest);
-            if (installed == null) return new ImportFailed(activity.getString(2131624006));
+            if (installed == null) return new ImportFailed(activity.getString(R.string.driver_invalid_package));
             return new DriverImported(installed);
         } catch (Throwable t) {
             // Every failure, including the "too large" limit from extractZip, becomes an
             // ImportFailed carrying its message, or the generic string when the message is null.
             String msg = t.getMessage();
-            return new ImportFailed(msg != null ? msg : activity.getString(2131624006));
+            return new ImportFailed(msg != null ? msg : activity.getString(R.string.driver_invalid_package));
         } finally {
             // Runs on every path, so neither the unpacked copy nor a staging folder is left behind.
             FilesKt.deleteRecursively(temp);
