@@ -7,7 +7,7 @@ import R.ActivityResultHandler;
 import R.AppPrefs;
 import R.CamoPackListener;
 import R.ColonHighlightWatcher;
-import R.FileSizeComparator;
+import R.FilesOnlyFilter;
 import R.GameFeatures;
 import R.NetworkModeListener;
 import R.SeekBarProgressListener;
@@ -86,7 +86,7 @@ public final class SettingsActivity extends k_2 {
                 size = file.length();
             } else {
                 FileTreeWalk walk = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
-                FileSizeComparator filter = new FileSizeComparator(3);
+                FilesOnlyFilter filter = new FilesOnlyFilter(3);
                 Sequence filtered = SequencesKt.filter(walk, filter);
                 Iterator iterator = filtered.iterator();
                 long total = 0L;
