@@ -78,7 +78,7 @@ public final class CamoPackListener implements View.OnClickListener {
 				Iterable sorted = CollectionsKt.sortedWith(directories, new FileComparator(1));
 				ArrayList packs = new ArrayList<>();
 				for (File directory : (Iterable<File>) sorted) {
-					DriverInfo pack = null;
+					CamoPack pack = null;
 					// A folder whose pack.json is missing or not valid JSON is skipped silently,
 					// so one broken pack does not hide the others.
 					try {
@@ -97,7 +97,7 @@ public final class CamoPackListener implements View.OnClickListener {
 						String permission = json.optString("permission");
 						Intrinsics.checkNotNullExpressionValue(permission, "optString(...)");
 						JSONArray camos = json.optJSONArray("camos");
-						pack = new DriverInfo(name, author, url, permission, camos != null ? camos.length() : 0);
+						pack = new CamoPack(name, author, url, permission, camos != null ? camos.length() : 0);
 					} catch (Throwable ignored) {
 					}
 					if (pack != null) {

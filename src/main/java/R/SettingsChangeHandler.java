@@ -252,21 +252,21 @@ public final class SettingsChangeHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                DriverInfo info = (DriverInfo)value;
+                CamoPack info = (CamoPack)value;
                 Intrinsics.checkNotNullParameter(info, "it");
-                Integer version = info.version;
-                String vendor = info.vendor;
-                // An empty vendor is shown with a fallback text
-                if(vendor.length() == 0) {
-                    // Only an empty vendor is replaced by the fixed text; any other value is shown
+                Integer camoCount = info.camoCount;
+                String author = info.author;
+                // An empty author is shown with a fallback text
+                if(author.length() == 0) {
+                    // Only an empty author is replaced by the fixed text; any other value is shown
                     // unchanged.
-                    vendor = settings.getString(R.string.camo_pack_unknown_author);
-                    Intrinsics.checkNotNullExpressionValue(vendor, "getString(...)");
+                    author = settings.getString(R.string.camo_pack_unknown_author);
+                    Intrinsics.checkNotNullExpressionValue(author, "getString(...)");
                 }
 
-                // Format arguments go in the order name, version, vendor, apiVersion,
-                // driverVersion; the resource placeholders must follow that order.
-                return StringsKt.trim(settings.getString(R.string.camo_pack_line, new Object[]{info.name, version, vendor, info.apiVersion, info.driverVersion})).toString();
+                // Format arguments go in the order name, camo count, author, url, permission; the
+                // resource placeholders must follow that order.
+                return StringsKt.trim(settings.getString(R.string.camo_pack_line, new Object[]{info.name, camoCount, author, info.url, info.permission})).toString();
             }
             case 21: {
                 boolean enabled = ((Boolean)value).booleanValue();
