@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
+import base.BaseActivity;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -24,7 +26,7 @@ public final class AppPrefs {
     public static final int[] renderScales = new int[] { 50, 75, 100, 125, 150, 200, 300 };
     public static final int[] frameTimes = new int[] { 20, 39, 60, 80, 120, 200, 400 };
 
-    public AppPrefs(f.k_2 activity) {
+    public AppPrefs(BaseActivity activity) {
         super();
         SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("mw2", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");

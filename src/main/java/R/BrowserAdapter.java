@@ -15,6 +15,8 @@ import com.mw2.recomp.R;
 import java.io.File;
 import java.util.List;
 
+import base.BaseActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
@@ -24,9 +26,9 @@ import kotlin.math.MathKt;
      default FileBrowserActivity - the entries of the current directory. */
 public final class BrowserAdapter extends BaseAdapter {
     public final int kind;
-    public final f.k_2 owner;
+    public final BaseActivity owner;
 
-    public BrowserAdapter(f.k_2 owner, int kind) {
+    public BrowserAdapter(BaseActivity owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;

@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import base.BaseActivity;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.io.CloseableKt;
@@ -86,7 +88,7 @@ public abstract class CrashLog {
     }
 
     /** Delete the boot-trail file. */
-    public static void clearBootTrail(f.k_2 activity) {
+    public static void clearBootTrail(BaseActivity activity) {
         try {
             new File(activity.getFilesDir(), bootTrailFileName()).delete();
         } catch (Throwable e) {

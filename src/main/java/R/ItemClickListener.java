@@ -10,6 +10,8 @@ import com.mw2.recomp.FileBrowserActivity;
 import java.io.File;
 import java.util.List;
 
+import base.BaseActivity;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +27,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
      * 0 is the driver list; every other value is treated as the file browser.
      */
     public final int kind;
-    public final f.k_2 owner;
+    public final BaseActivity owner;
 
-    public ItemClickListener(f.k_2 owner, int kind) { this.owner = owner; this.kind = kind; }
+    public ItemClickListener(BaseActivity owner, int kind) { this.owner = owner; this.kind = kind; }
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        f.k_2 owner = this.owner;
+        BaseActivity owner = this.owner;
         switch(this.kind) {
             case 0:
                 DriverActivity driverActivity = (DriverActivity)owner;

@@ -7,6 +7,8 @@ import com.mw2.recomp.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import base.BaseActivity;
+
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class ObserverList {
@@ -19,7 +21,7 @@ public final class ObserverList {
     public int kind;
     public Object owner;
 
-    public ObserverList(f.k_2 activity, int kind) {
+    public ObserverList(BaseActivity activity, int kind) {
         this(true);
         this.kind = kind;
         this.owner = activity;

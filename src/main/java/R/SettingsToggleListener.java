@@ -7,6 +7,8 @@ import com.mw2.recomp.MainActivity;
 
 import L.PrefsUtil;
 
+import base.BaseActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
-    public final f.k_2 host;
+    public final BaseActivity host;
 
-    public SettingsToggleListener(f.k_2 baseActivity, int i) {
+    public SettingsToggleListener(BaseActivity baseActivity, int i) {
         this.mode = i;
         this.host = baseActivity;
     }
@@ -25,7 +27,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         int i = this.mode;
-        f.k_2 baseActivity = this.host;
+        BaseActivity baseActivity = this.host;
         switch (i) {
             case 0:
                 GameOverlay overlay = ((GameActivity) baseActivity).overlay;

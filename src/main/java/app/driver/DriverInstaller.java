@@ -38,6 +38,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.mw2.recomp.R;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,11 +57,11 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
+import base.BaseActivity;
+
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-
-import com.mw2.recomp.R;
 
 public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_2, androidx.emoji2.text.i_2,
         androidx.emoji2.text.n_2, k.K0, j.y_2, j.l_2, k.b0_2 {
@@ -191,7 +193,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
     public DriverResult installFromStream(InputStream input, String sourceName) {
         // value must be the activity; it supplies the cache and files directories and the message
         // strings.
-        f.k_2 activity = (f.k_2) this.value;
+        BaseActivity activity = (BaseActivity) this.value;
         File temp = new File(activity.getCacheDir(), "driver-import-" + System.currentTimeMillis());
         temp.mkdirs();
         File staging = null;
@@ -276,7 +278,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
         try {
             // value must be the activity; it supplies the assets, and installFromStream needs the
             // same payload.
-            f.k_2 activity = (f.k_2) this.value;
+            BaseActivity activity = (BaseActivity) this.value;
             final String assetName = "drivers/turnip_v27_r2.zip";
             final String shaPref = "bundledDriverSha";
             final String dirPref = "bundledDriverDirectory";
@@ -755,7 +757,7 @@ public class DriverInstaller implements B.e_2, B.g, androidx.lifecycle.K_2, L.f_
     public File getDriversDir() {
         // mkdirs runs on every call, so callers can rely on the directory existing; value must be
         // the activity.
-        File dir = new File(((f.k_2) this.value).getFilesDir(), "drivers");
+        File dir = new File(((BaseActivity) this.value).getFilesDir(), "drivers");
         dir.mkdirs();
         return dir;
     }

@@ -10,17 +10,19 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ListView;
 
-import f.k_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import base.BaseActivity;
+
 /**
  * Lets the user pick a folder or a file on shared storage; the chosen path goes back to the caller
  * as the "path" extra with RESULT_OK.
  */
-public final class FileBrowserActivity extends k_2 {
+public final class FileBrowserActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
     public final ArrayList entries = new ArrayList();
     // When set, row 0 of entries is the parent of currentDirectory.

@@ -35,7 +35,7 @@ import androidx.fragment.app.m_2;
 
 import b.g;
 
-import f.k_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,6 +43,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import base.BaseActivity;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -56,7 +58,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
-public final class SettingsActivity extends k_2 {
+public final class SettingsActivity extends BaseActivity {
     public static final int DEFAULT_TAB = 0;
     public AppPrefs appPrefs;
     public final ArrayList tabButtons;
