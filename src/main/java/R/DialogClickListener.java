@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
                 store.deleteDriverDir(driver);
-                Toast.makeText(driverActivity, R.string.driver_deleted, 0).show();
+                Toast.makeText(driverActivity, R.string.driver_deleted, Toast.LENGTH_SHORT).show();
                 driverActivity.refreshList();
                 return;
             case 1:

@@ -43,13 +43,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
-            statsText.setVisibility(8);
+            statsText.setVisibility(View.GONE);
             View expandedCard = activity.hudExpandedCard;
             if (expandedCard == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
-            expandedCard.setVisibility(0);
+            expandedCard.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -60,13 +60,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
-            expandedCard.setVisibility(8);
+            expandedCard.setVisibility(View.GONE);
             View statsText = activity.statsText;
             if (statsText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
-            statsText.setVisibility(0);
+            statsText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -78,13 +78,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("hudExpandedCard");
                 throw null;
             }
-            expandedCard.setVisibility(8);
+            expandedCard.setVisibility(View.GONE);
             View statsText = activity.statsText;
             if (statsText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statsText");
                 throw null;
             }
-            statsText.setVisibility(0);
+            statsText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -93,7 +93,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
             activity.getClass();
             LinearLayout linearLayout = new LinearLayout(activity);
             // 1 is vertical: the text field above, the button row below.
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             int sidePadding = activity.dp(16);
             linearLayout.setPadding(sidePadding, activity.dp(12), sidePadding, activity.dp(8));
             EditText editText = new EditText(activity);
@@ -112,7 +112,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
             horizontalScrollView.setPadding(0, activity.dp(8), 0, 0);
             LinearLayout buttonRow = new LinearLayout(activity);
             // 0 is horizontal, so all quick commands form one row.
-            buttonRow.setOrientation(0);
+            buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             for (String[] cmdPair : (List<String[]>) CollectionsKt.listOf(strArr)) {
                 String cmd = cmdPair[0];
                 String label = cmdPair[1];

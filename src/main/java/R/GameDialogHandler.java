@@ -102,7 +102,7 @@ public final class GameDialogHandler implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("menuButton");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             // The panel is created once and reused. It is added to root only while not visible, so
             // entering edit mode twice never adds it twice.
             if (activity.overlayPanel == null) {

@@ -50,7 +50,7 @@ public final class ObserverList {
         if (this.kind == 1) {
             InstallActivity activity = (InstallActivity) this.owner;
             if (activity.installing || activity.copying) {
-                Toast.makeText(activity, R.string.install_busy, 0).show();
+                Toast.makeText(activity, R.string.install_busy, Toast.LENGTH_SHORT).show();
             } else {
                 activity.finish();
             }

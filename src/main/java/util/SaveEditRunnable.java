@@ -34,7 +34,7 @@ public final class SaveEditRunnable implements Runnable {
     public final void run() {
         GameActivity activity = this.activity;
         if (this.message != null) {
-            Toast.makeText(activity, this.message, 1).show();
+            Toast.makeText(activity, this.message, Toast.LENGTH_LONG).show();
             return;
         }
         AppPrefs prefs = activity.prefs;
