@@ -39,7 +39,7 @@ public final class UpdateDialogTask implements Runnable, DialogInterface.OnClick
             return;
         }
         f.h_2 builder = new f.h_2(activity);
-        f.d_2 params = (f.d_2) builder.b;
+        f.d_2 params = builder.b;
         params.d = activity.getString(R.string.update_title, this.tag);
         params.f = activity.getString(R.string.update_message, Integer.valueOf(this.curVc), Integer.valueOf(this.latestVc), this.notes);
         builder.d(this.downloadUrl.length() > 0 ? R.string.update_download : R.string.update_open_page, this);

@@ -247,7 +247,7 @@ public final class GameActivity extends BaseActivity {
         }
         f.h_2 builder = new f.h_2(this);
         if (!nativeBridge.isLoaded()) {
-            ((f.d_2) builder.b).f = getString(R.string.game_engine_missing);
+            builder.b.f = getString(R.string.game_engine_missing);
             builder.d(R.string.btn_ok, new GameDialogListener(this, 0));
             builder.f();
             return;
@@ -275,7 +275,7 @@ public final class GameActivity extends BaseActivity {
             handler.post(new CpuUsageMonitor(this, 1));
         } else {
             // The engine could not start: leave, and end this process so the next start is clean.
-            ((f.d_2) builder.b).f = getString(R.string.game_start_failed, gameDirectory);
+            builder.b.f = getString(R.string.game_start_failed, gameDirectory);
             builder.d(R.string.btn_ok, new GameDialogListener(this, 1));
             builder.f();
         }
@@ -353,7 +353,7 @@ public final class GameActivity extends BaseActivity {
             labels[i] = (CharSequence) ((Pair) items.get(i)).getFirst();
         }
         f.h_2 builder = new f.h_2(activity);
-        f.d_2 params = (f.d_2) builder.b;
+        f.d_2 params = builder.b;
         params.p = labels;
         params.r = new DialogClickListener2(2, items);
         // Closed without a pick (back, or a tap outside), the menu resumes the game; a pick that
